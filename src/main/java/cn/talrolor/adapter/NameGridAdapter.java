@@ -1,0 +1,71 @@
+package cn.talrolor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.main.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Same as NameListAdapter, one "name" value per cell, using the item_cities layout.
+ */
+public class NameGridAdapter extends BaseAdapter
+{
+	Context context;
+	List items;
+
+	public NameGridAdapter(Context context, List items)
+	{
+		this.context = context;
+		this.items = items;
+	}
+	
+	@Override
+	public int getCount()
+	{
+		// A null list shows as empty.
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		NameGridViewHolder holder;
+		if (convertView == null)
+		{
+			holder = new NameGridViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.item_cities, null);
+			holder.nameView = (TextView) convertView
+					.findViewById(R.id.tv_item_name);
+			// The tag keeps the holder so a recycled cell skips findViewById.
+			convertView.setTag(holder);
+		} else
+		{
+			holder = (NameGridViewHolder) convertView.getTag();
+		}
+		// Each item must be a HashMap with a non-null "name", or this throws an exception.
+		String name = ((HashMap) items.get(position)).get("name").toString();
+		holder.nameView.setText(name);
+		return convertView;
+	}
+
+}
