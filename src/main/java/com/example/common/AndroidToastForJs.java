@@ -87,9 +87,7 @@ public class AndroidToastForJs {
     public void toRegister()
     {
         Intent Register_but = new Intent(mContext,NewLoginActivity.class);
-        // "index" is a String here ("1" register, "0" login), while toLocaion stores an int 0
-        // under the same key; extras keep their type.
-        Register_but.putExtra("index", "1");
+        Register_but.putExtra("index", 1);
         mContext.startActivity(Register_but);
     }
     //登录
@@ -97,7 +95,7 @@ public class AndroidToastForJs {
     public void toLogin()
     {
         Intent Register_but = new Intent(mContext,NewLoginActivity.class);
-        Register_but.putExtra("index", "0");
+        Register_but.putExtra("index", 0);
         mContext.startActivity(Register_but);
     }
     //项目列表

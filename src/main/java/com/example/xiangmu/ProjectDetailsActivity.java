@@ -379,6 +379,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 		// Stored statically and read by getData and by the invest click, so it must be set before
 		// either runs.
 		Project_ID = getIntent().getStringExtra("Project_ID");
+		needInvest = getIntent().getBooleanExtra("needInvest", false);
 		// 用于展示项目名称
 		tvPDTitle = (TextView) findViewById(R.id.tv_pdtitle);
 		// 用于展示项目名称

@@ -18,7 +18,7 @@ public class f extends c {
 	}
 
 	protected void a(long time) {
-		f.q = time;
+		q = time;
 	}
 
 	protected int b() {

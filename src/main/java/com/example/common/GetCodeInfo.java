@@ -1,0 +1,7 @@
+package com.example.common;
+
+/**
+ * Holder for verification-code details; its screens only construct it.
+ */
+public class GetCodeInfo {
+}

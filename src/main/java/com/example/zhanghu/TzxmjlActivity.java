@@ -1,0 +1,242 @@
+package com.example.zhanghu;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.common.HttpUtils;
+import com.example.common.MyApplication;
+import com.example.common.MyBaseActivity;
+import com.example.common.MyHeadView;
+import com.example.common.TypeChange;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 投资收益: the user's investments, 10 a page; a row opens its earnings (Tzxmji_item_xq).
+ * With none, "go invest" returns result code 108, on which the account tab leaves for the home
+ * tab.
+ */
+public class TzxmjlActivity extends MyBaseActivity
+{
+	private final int GOINVESTRESULTCODE = 108;
+
+	private MyHeadView myHeadView;
+	private LinearLayout layout_head_back;
+	private MyApplication myApplication;
+
+	MyListViewAdapter adapter;
+	HttpUtils httpUtils;
+	List dataListes;
+	Context context;
+	TypeChange typeChange;
+	ListView listView;
+	TextView tv_empty;
+
+	boolean loadMore;	// 是否可加载更多
+	int pageindex = 1;
+
+	String userId;
+	String IP;
+
+	@Override
+	public void initWidget()
+	{
+		setContentView(R.layout.tzxmjl_list_activity);
+
+		httpUtils = new HttpUtils();
+		context = this;
+		typeChange = new TypeChange();
+		myApplication = (MyApplication) getApplication();
+		dataListes = new ArrayList();
+		userId = myApplication.getUserId_2();
+		IP = MyApplication.IPCONFIG;
+
+		myHeadView = (MyHeadView) findViewById(R.id.headview);
+		layout_head_back = myHeadView.getBackLayout();
+		layout_head_back.setOnClickListener(this);
+		myHeadView.setTitle("投资收益");
+
+		listView = (ListView) findViewById(R.id.tzxmjl_listview);
+		tv_empty = (TextView) findViewById(R.id.tzxmjl_empty);
+		tv_empty.setOnClickListener(this);
+
+		getData();
+	}
+
+	@Override
+	public void widgetClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.layout_head_back :
+			this.finish();
+			break;
+		case R.id.tzxmjl_empty :
+			setResult(GOINVESTRESULTCODE);
+			this.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	// 列表数据源
+	final void getData()
+	{
+		new Thread(new Runnable(){
+			List resultList = new ArrayList();
+			@Override
+			public void run()
+			{
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("user_id", userId));
+				params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
+
+				resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/getUserInvestList", params);
+
+				// A null result (failed request) sends nothing, so the screen keeps what it shows.
+				if (resultList != null)
+				{
+					// 页大小为10: a full page means there may be more.
+					if (resultList.size() == 10)
+					{
+						loadMore = true;
+						pageindex ++;
+					}else {
+						loadMore = false;
+					}
+					dataListes.addAll(resultList);
+					initDataHandler.sendEmptyMessage(1);
+				}
+			}
+		}).start();
+	}
+
+	// 列表初始化
+	Handler initDataHandler = new Handler()
+	{
+		public void handleMessage(android.os.Message msg)
+		{
+			if (dataListes.size() == 0)
+			{
+				tv_empty.setVisibility(View.VISIBLE);
+				return;
+			}
+			if (adapter == null)
+			{
+				adapter = new MyListViewAdapter(dataListes);
+				listView.setVisibility(View.VISIBLE);
+				listView.setAdapter(adapter);
+				listView.setOnItemClickListener(new OnItemClickListener()
+				{
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+					{
+						HashMap map = (HashMap) parent.getItemAtPosition(position);
+						Intent intent = new Intent(context, Tzxmji_item_xq.class);
+						intent.putExtra("Project_ID", typeChange.object2String(map.get("project_id")));
+						intent.putExtra("Order_id", typeChange.object2String(map.get("order_id")));
+						startActivity(intent);
+					}
+				});
+				// 滚到最后一条且上页满10条时加载下一页
+				listView.setOnScrollListener(new OnScrollListener()
+				{
+					public void onScrollStateChanged(AbsListView view, int scrollState)
+					{
+						if (scrollState == OnScrollListener.SCROLL_STATE_IDLE)
+						{
+							if (view.getLastVisiblePosition() == (view.getCount() - 1))
+							{
+								if (loadMore)
+								{
+									loadMore = false;
+									getData();
+								}
+							}
+						}
+					}
+
+					public void onScroll(AbsListView view, int firstVisibleItem,
+							int visibleItemCount, int totalItemCount) {}
+				});
+			}else {
+				adapter.notifyDataSetChanged();
+			}
+		};
+	};
+
+	class MyListViewAdapter extends BaseAdapter
+	{
+		List list;
+
+		public MyListViewAdapter(List list)
+		{
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list == null ? 0 : list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			ViewHolder holder;
+			if (convertView == null)
+			{
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(context).inflate(R.layout.tzxmjl_list_row, null);
+				holder.tv_name = (TextView) convertView.findViewById(R.id.tzxmjl_row_name);
+				holder.tv_money = (TextView) convertView.findViewById(R.id.tzxmjl_row_money);
+				holder.tv_time = (TextView) convertView.findViewById(R.id.tzxmjl_row_time);
+				holder.tv_profit = (TextView) convertView.findViewById(R.id.tzxmjl_row_profit);
+				convertView.setTag(holder);
+			}else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			HashMap row = (HashMap) list.get(position);
+			holder.tv_name.setText(typeChange.object2String(row.get("project_name")));
+			holder.tv_money.setText("投资金额：" + typeChange.object2String(row.get("money")) + "元");
+			holder.tv_time.setText(typeChange.object2String(row.get("create_time")));
+			holder.tv_profit.setText("已获收益：" + typeChange.object2String(row.get("profit_money_now")) + "元");
+			return convertView;
+		}
+	}
+
+	class ViewHolder
+	{
+		TextView tv_name;
+		TextView tv_money;
+		TextView tv_time;
+		TextView tv_profit;
+	}
+}

@@ -1,0 +1,222 @@
+package com.example.zhanghu;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.common.HttpUtils;
+import com.example.common.MyApplication;
+import com.example.common.MyBaseActivity;
+import com.example.common.MyHeadView;
+import com.example.common.TypeChange;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 提现记录: the twin of Zhye_czjilu_Activity, on the same layouts.
+ */
+public class Zhye_txjlu_Activity extends MyBaseActivity
+{
+	private MyHeadView myHeadView;
+	private LinearLayout layout_head_back;
+
+	private MyApplication myApplication;
+
+	MyListViewAdapter adapter;
+	HttpUtils httpUtils;
+	List dataListes;
+	Context context;
+
+	TypeChange typeChange;
+
+	ListView listView;
+
+	boolean loadMore;	// 是否可加载更多
+	int pageindex = 1;
+
+	String userId;
+	String IP;
+
+	@Override
+	public void initWidget()
+	{
+		setContentView(R.layout.zhye_czjilu_activity);
+
+		httpUtils = new HttpUtils();
+		context = this;
+		typeChange = new TypeChange();
+		myApplication = (MyApplication) getApplication();
+		dataListes = new ArrayList();
+		userId = myApplication.getUserId_2();
+		IP = MyApplication.IPCONFIG;
+
+		init();
+	}
+
+	private void init()
+	{
+		// 标题栏
+		myHeadView = (MyHeadView) findViewById(R.id.headview);
+		layout_head_back = myHeadView.getBackLayout();
+		layout_head_back.setOnClickListener(this);
+		myHeadView.setTitle("提现记录");
+
+		listView = (ListView) findViewById(R.id.listview);
+
+		getData();
+	}
+
+	@Override
+	public void widgetClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.layout_head_back :
+			this.finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	// 列表数据源: pages of 20, like the charge records.
+	final void getData()
+	{
+		new Thread(new Runnable(){
+			List resultList = new ArrayList();
+			@Override
+			public void run()
+			{
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("user_id", userId));
+				params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
+
+				resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/get_cash_record", params);
+
+				if (resultList != null && resultList.size() > 0)
+				{
+					// 调整是否可加载更多
+					if (resultList.size() == 20)
+					{
+						loadMore = true;
+						pageindex ++;
+					}else {
+						loadMore = false;
+					}
+					dataListes.addAll(resultList);
+				}
+				initDataHandler.sendEmptyMessage(1);
+			}
+		}).start();
+	}
+
+	// 列表初始化
+	Handler initDataHandler = new Handler()
+	{
+		public void handleMessage(android.os.Message msg)
+		{
+			if (adapter == null)
+			{
+				if (dataListes.size() > 0)
+				{
+					adapter = new MyListViewAdapter(dataListes);
+					listView.setVisibility(View.VISIBLE);
+					listView.setAdapter(adapter);
+				}
+				else
+				{
+					Toast.makeText(Zhye_txjlu_Activity.this, "暂无提现记录！", Toast.LENGTH_LONG).show();
+				}
+			}else {
+				adapter.notifyDataSetChanged();
+			}
+
+			// 添加更多监听
+			listView.setOnScrollListener(new OnScrollListener()
+			{
+				public void onScrollStateChanged(AbsListView view, int scrollState)
+				{
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+					{// 滚到最后后加载更多
+						if (view.getLastVisiblePosition() == (view.getCount() - 1))
+						{// 是否已滚到底部
+							if (loadMore) // 上条记录数等于页大小
+							{
+								loadMore = false;
+								getData();
+							}
+						}
+					}
+				};
+
+				public void onScroll(AbsListView view, int firstVisibleItem,
+						int visibleItemCount, int totalItemCount) {};
+			});
+		};
+	};
+
+	class MyListViewAdapter extends BaseAdapter
+	{
+		List list;
+
+		public MyListViewAdapter(List list)
+		{
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list == null ? 0 : list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			ViewHolder holder;
+			if (convertView == null)
+			{
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(context).inflate(R.layout.zhye_hbxq_item, null);
+				holder.tv_time = (TextView) convertView.findViewById(R.id.zfbxq_item_tvhbpic);
+				holder.tv_money = (TextView) convertView.findViewById(R.id.zfbxq_item_tvhbtype);
+				convertView.setTag(holder);
+			}else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.tv_time.setText(typeChange.object2String(((HashMap)list.get(position)).get("cash_time")));
+			holder.tv_money.setText(typeChange.object2String(((HashMap)list.get(position)).get("money_move")));
+			return convertView;
+		}
+	}
+
+	class ViewHolder
+	{
+		TextView tv_time;
+		TextView tv_money;
+	}
+}
