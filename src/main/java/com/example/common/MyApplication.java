@@ -10,7 +10,7 @@ public class MyApplication extends Application {
 	/** Base address of the server; callers append index.php/Api/... and Public/... */
 	public static final String IPCONFIG = "http://www.lender.example/";
 	/** Folder under external storage that FileUtils keeps downloads in. */
-	public static String downloadDir = "wowodai";
+	public static String downloadDir = "lender";
 	/** True while a user is signed in. */
 	public static boolean Project_login = false;
 	/** Version code the server offers, as read by the version check. */
