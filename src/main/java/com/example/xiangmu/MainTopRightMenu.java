@@ -70,7 +70,7 @@ public class MainTopRightMenu {
 					if(menu!=null){
 					menu.dismiss();	
 					}
-					   Intent menuIntent = new Intent(context, ProjectInformation.class);
+					   Intent menuIntent = new Intent(context, ProjectDetailsActivity.class);
 					   menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					   // Records the tapped row index (0 to 3) before the activity starts. Row 0
 					   // equals HOME.
