@@ -480,7 +480,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 
 	final void showSortWindow(View view, TouZiNewActivity$MyListViewAdapter adapter) {
 		// Layout, list and adapter are built only on the first call. Later calls reuse them and
-		// just reapply size, focus and the item listener.
+		// just reapply size, focus and the item listener, then show it below the given view.
 		if (popupWindow == null) {
 			// 加载弹出框的布局
 			LayoutInflater inflater = (LayoutInflater) getSystemService((Context.LAYOUT_INFLATER_SERVICE));
@@ -544,6 +544,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 				}
 			}
 		});
+		popupWindow.showAsDropDown(view);
 	}
 
 	// 倒计时60秒
