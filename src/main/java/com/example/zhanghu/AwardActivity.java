@@ -69,10 +69,15 @@ public class AwardActivity extends Activity{
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what == 1){
 				// After the first response pageindex is 1 (fewer than 10 rows) or 2 (a full page
-				// of 10). Either way the adapter is built here. Later pages only refresh it.
+				// of 10). Either way the adapter is built here and the list replaces the empty-state
+				// texts. Later pages only refresh it.
 				if(pageindex==1||pageindex==2){
 					adapter = new MyShareListViewAdapter(AwardActivity.this,dataList);
 					listView.setAdapter(adapter);
+					listView.setVisibility(View.VISIBLE);
+					tvJiangli.setVisibility(View.GONE);
+					awardTV.setVisibility(View.GONE);
+					award2TV.setVisibility(View.GONE);
 				}else{
 					adapter.notifyDataSetChanged();
 				}
@@ -142,7 +147,7 @@ public class AwardActivity extends Activity{
 		awardTV=(TextView) findViewById(R.id.award2);
 		award2TV=(TextView) findViewById(R.id.award22);
 		// This runs before the first fetch, when dataList has just been created. The empty-state
-		// texts are shown and the list is hidden.
+		// texts are shown and the list is hidden until the first rows arrive.
 		if(dataList.isEmpty() ||dataList.equals("") ||dataList.equals("null")||dataList == null){
 			listView.setVisibility(View.GONE);
 			tvJiangli.setVisibility(View.VISIBLE);

@@ -1,0 +1,178 @@
+package com.example.zhanghu;
+
+import static com.example.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.example.common.HttpUtils;
+import com.example.common.MyApplication;
+import com.example.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.LenderServer;
+
+/** Invitations (share page, income list, empty state) and the referral code with its QR image. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationsTest {
+
+    private LenderServer server;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        RedPacketsTest.logIn("1001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sharePageAndSwitching() {
+        InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();
+        assertTrue(waitFor(() -> screen(a).contains("奖励记录 | 邀请好友注册并投资，好友每笔投资")));
+        assertShares(page(a, "ShareActivity").findViewById(R.id.btn_share), "示例金融邀请码：DEMO88");
+
+        a.findViewById(R.id.radioBtn2).performClick();
+        assertPage(a, 1);
+        drag(InvitatAwActivity.pager, 0.6f * InvitatAwActivity.pager.getWidth(), 0, 50);
+        assertPage(a, 0);
+        drag(InvitatAwActivity.pager, -0.6f * InvitatAwActivity.pager.getWidth(), 0, 50);
+        assertPage(a, 1);
+        a.findViewById(R.id.img_head_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void incomeListPages() {
+        // the invited user 1002 pays in and invests ten times: with the seeded one, eleven incomes
+        Map charge = post("Api/getCharge", "user_id", "1002", "amount", "1000");
+        assertTrue(post("Pay/charge", "merId", charge.get("merId"), "dealOrder", charge.get("dealOrder"), "dealFee",
+                charge.get("dealFee"), "dealSignure", charge.get("dealSignure")).get("page").toString().contains("充值成功"));
+        for (int i = 0; i < 10; i++) {
+            assertEquals("success", post("Api/getBuyProjectNew", "user_id", "1002", "pid", "4", "amount", "100").get("status"));
+        }
+        InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();
+        a.findViewById(R.id.radioBtn2).performClick();
+        ListView list = page(a, "AwardActivity").findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page(a, "AwardActivity").findViewById(R.id.award2).getVisibility());
+        assertEquals("139****0002 +0.50", String.join(" ", texts(list.getAdapter().getView(0, null, list))));
+
+        drag(list, 0, -280, 10000);
+        settle(300);
+        assertEquals("the last row is not on screen yet", 10, list.getAdapter().getCount());
+        drag(list, 0, -280, 10000);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 11));
+        assertEquals("139****0002 +12.50", String.join(" ", texts(list.getAdapter().getView(10, null, list))));
+    }
+
+    @Test
+    public void emptyIncomeLinksToSharePage() {
+        RedPacketsTest.logIn("1003");
+        InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();
+        a.findViewById(R.id.radioBtn2).performClick();
+        settle(500);
+        assertTrue(screen(a).contains("暂无奖励记录"));
+        assertEquals(View.GONE, page(a, "AwardActivity").findViewById(R.id.listView).getVisibility());
+        page(a, "AwardActivity").findViewById(R.id.tv_jiangli_jilu).performClick();
+        assertPage(a, 0);
+    }
+
+    @Test
+    public void referralCode() {
+        Zh_erw_code a = Robolectric.buildActivity(Zh_erw_code.class).setup().get();
+        ImageView qr = a.findViewById(R.id.img);
+        assertTrue(waitFor(() -> qr.getDrawable() != null && a.resultMap != null && screen(a).contains("DEMO88")));
+        assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        assertTrue(screen(a).contains("我的推荐码 | 13800000001 | 我的推荐码：DEMO88 | 好友注册时填写您的推荐码"));
+        assertShares(a.findViewById(R.id.toShare), "示例金融邀请码：DEMO88");
+
+        a.findViewById(R.id.toZQ).performClick();
+        assertTrue(a.isFinishing());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
+        MainActivity shown = (MainActivity) Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(View.GONE, shown.findViewById(R.id.main_home_webview).getVisibility());
+        assertTrue(waitFor(() -> screen(shown).contains("%")));
+    }
+
+    /** The share control offers the platforms under the title; a choice or a cancel closes the offer. */
+    public static void assertShares(View control, String title) {
+        for (int cancel = 0; cancel < 2; cancel++) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            settle(1000 * cancel); // project details ignore a second tap within a second
+            control.performClick();
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(title, shadowOf(offer).getTitle().toString());
+            assertArrayEquals(new CharSequence[] { "QQ", "Wechat", "SinaWeibo" }, shadowOf(offer).getItems());
+            if (cancel == 0) {
+                shadowOf(offer).clickOnItem(1);
+            } else {
+                offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            settle(100);
+            assertFalse(offer.isShowing());
+        }
+    }
+
+    private static Activity page(InvitatAwActivity a, String id) {
+        return a.manager.getActivity(id);
+    }
+
+    /** A finger moved across the middle of the view by (dx, dy) in the given time, then lifted. */
+    private static void drag(View view, float dx, float dy, long millis) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f - dy / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis * i / 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        passTime(1000);
+    }
+
+    private static void assertPage(InvitatAwActivity a, int n) {
+        assertEquals(n, InvitatAwActivity.pager.getCurrentItem());
+        assertTrue(((RadioButton) a.findViewById(n == 0 ? R.id.radioBtn1 : R.id.radioBtn2)).isChecked());
+    }
+
+    /** A request to the server as another client would make it; a page's text under "page". */
+    private static Map post(String path, Object... kv) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.add(new BasicNameValuePair(kv[i].toString(), kv[i + 1].toString()));
+        }
+        String url = MyApplication.IPCONFIG + "index.php/" + path;
+        return path.startsWith("Api") ? new HttpUtils().getMapResultFromUrl(url, params)
+                : Map.of("page", new String(new HttpUtils().getPhotoFromPost(url, params)));
+    }
+}

@@ -1,0 +1,159 @@
+package com.example.zhanghu;
+
+import static com.example.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.common.MyApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LenderServer;
+
+/** My red packets: statistics, calendar, lists; the red packets of a day and activation by code. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketsTest {
+
+    private LenderServer server;
+    private final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        logIn("1001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void statisticsCalendarAndLists() {
+        MyRedPacketsActivity a = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
+        assertTrue(waitFor(() -> screen(a).contains("150.00元 | 可用红包金额 | 20.00元 | 已使用红包金额 | 0.00元 | 红包收益 | 全部红包（3） | 可用红包（2） | 已使用（1） | "
+                + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + " | 可用红包 | x2")));
+
+        LinearLayout calendar = a.findViewById(R.id.showDate);
+        if (today > 1) {
+            TextView past = day(calendar, today - 1);
+            assertEquals(0xff999999, past.getCurrentTextColor());
+            assertFalse(past.hasOnClickListeners());
+        }
+        TextView now = day(calendar, today);
+        assertEquals(R.drawable.dian, shadowOf(now.getBackground()).getCreatedFromResId());
+        assertEquals(0xffffffff, now.getCurrentTextColor());
+        now.performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(WddjqActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(todayExtra(), open.getStringExtra("date"));
+
+        ListView list = a.findViewById(R.id.lv_my);
+        tapTab(a, R.id.showkeyong_linear);
+        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null));
+        assertEquals(View.GONE, calendar.getVisibility());
+        assertRows(list, "50.00 新手红包 满5000元可用，适用全部项目 满5000元可使用 " + R.drawable.coupon_bg_red,
+                "100.00 投资红包 按投资比例抵扣，适用全部项目 使用本红包时,输入金额后自动完成拆分;抵现金,享受产生收益,投资期满可提现 " + R.drawable.coupon_bg_orange);
+        tapTab(a, R.id.showyiyong_linear);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        assertRows(list, "20.00 节日红包 满1000元可用，适用全部项目 满1000元可使用 " + R.drawable.coupon_bg_green);
+        tapTab(a, R.id.showall_linear);
+        assertEquals(View.VISIBLE, calendar.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        a.findViewById(R.id.layout_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void listWithoutRedPacketsShowsServerMessage() {
+        logIn("1003");
+        MyRedPacketsActivity a = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
+        assertTrue(waitFor(() -> screen(a).contains("全部红包（0）")));
+        tapTab(a, R.id.showkeyong_linear);
+        assertTrue(waitFor(() -> "暂无可用红包".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, a.findViewById(R.id.lv_my).getVisibility());
+    }
+
+    @Test
+    public void dayListAndActivation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WddjqActivity.class).putExtra("date", todayExtra());
+        ActivityController<WddjqActivity> day = Robolectric.buildActivity(WddjqActivity.class, intent).setup();
+        ListView list = day.get().findViewById(R.id.listView_zh);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        day.get().findViewById(R.id.layout_jihuo).performClick();
+        day.pause().stop();
+        WddjihuoActivity act = (WddjihuoActivity) openNext();
+        EditText code = act.findViewById(R.id.activity_jihuo_edtext);
+        Button button = act.findViewById(R.id.activity_jihuo_button);
+
+        code.setText("  ");
+        button.performClick();
+        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        code.setText("HB50A2025");
+        button.performClick();
+        assertTrue(waitFor(() -> "红包激活成功！".equals(ShadowToast.getTextOfLatestToast())));
+        button.performClick();
+        assertTrue(waitFor(() -> "该激活码已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        code.setText("NOSUCHCODE");
+        button.performClick();
+        assertTrue(waitFor(() -> "激活码不存在".equals(ShadowToast.getTextOfLatestToast())));
+
+        act.findViewById(R.id.head_back_layout).performClick();
+        assertTrue(act.isFinishing());
+        day.restart().start().resume();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
+        day.get().findViewById(R.id.head_back).performClick();
+        assertTrue(day.get().isFinishing());
+    }
+
+    static void logIn(String userId) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setLogin(true);
+        app.setUserId(userId);
+        app.setUserName("13800000001");
+    }
+
+    private String todayExtra() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date()) + "-" + today;
+    }
+
+    private static TextView day(LinearLayout calendar, int n) {
+        return (TextView) ((LinearLayout) calendar.getChildAt((n - 1) / 7)).getChildAt((n - 1) % 7);
+    }
+
+    /** The list tabs ignore taps less than a second apart, in any instance. */
+    private static void tapTab(MyRedPacketsActivity a, int id) {
+        settle(1000);
+        a.findViewById(id).performClick();
+    }
+
+    private static void assertRows(ListView list, String... rows) {
+        assertEquals(rows.length, list.getAdapter().getCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View card = row.findViewById(R.id.ly_coupon);
+            assertEquals(rows[i], String.join(" ", texts(row)).replace(" 元", "").replaceAll(" 有效期至： \\S+", "")
+                    + " " + shadowOf(card.getBackground()).getCreatedFromResId());
+        }
+    }
+}
