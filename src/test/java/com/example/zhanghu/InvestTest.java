@@ -39,7 +39,6 @@ public class InvestTest {
 	@Before
 	public void start() {
 		server = startServer();
-		ReflectionHelpers.setStaticField(TouZiNewActivity.class, "lastClickTime", 0L);
 	}
 
 	@After
@@ -135,6 +134,8 @@ public class InvestTest {
 
 	/** Opens the invest screen as the project list does for a logged-in user and waits for its data. */
 	private static TouZiNewActivity invest(String pid, String months) {
+		// The screens share a static double-tap guard: a screen opened within 1 s of another's gets no confirm listener.
+		ReflectionHelpers.setStaticField(TouZiNewActivity.class, "lastClickTime", 0L);
 		MyApplication app = MyApplication.getInstance();
 		app.setLogin(true);
 		app.setUserId("1001");
