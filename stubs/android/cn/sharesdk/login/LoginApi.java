@@ -18,13 +18,12 @@ import cn.sharesdk.framework.ShareSDK;
 public class LoginApi {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private String ip;
 	private String platform;
 	private OnLoginListener loginListener;
 
 	/** The app's server address. */
 	public void setIp(String ip) {
-		this.ip = ip;
+		// the stand-in signs in without a server: nothing to keep
 	}
 
 	/** Name of the platform to sign in with: QQ, Wechat or SinaWeibo. */

@@ -27,61 +27,51 @@ public class HttpUtils {
 	}
 
 	/** A JSON object answer as a map. */
-	@SuppressWarnings("unchecked")
 	public HashMap<String, Object> getMapResultFromUrl(String url, List<? extends NameValuePair> params) {
-		try {
-			byte[] body = post(url, params);
-			if (body == null) {
-				return null;
-			}
-			return mapper.readValue(body, 0, body.length, HashMap.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return read(url, params, HashMap.class);
 	}
 
 	/** A JSON array answer: a list of row maps. */
-	@SuppressWarnings("unchecked")
 	public List<Map<String, Object>> getListResultFromPostUrl(String url, List<? extends NameValuePair> params) {
-		try {
-			byte[] body = post(url, params);
-			if (body == null) {
-				return null;
-			}
-			return mapper.readValue(body, 0, body.length, List.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return read(url, params, List.class);
 	}
 
 	/** The answer's bytes, e.g. a picture. */
 	public byte[] getPhotoFromPost(String url, List<? extends NameValuePair> params) {
+		return post(url, params);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> T read(String url, List<? extends NameValuePair> params, Class type) {
+		byte[] body = post(url, params);
+		if (body == null) {
+			return null;
+		}
 		try {
-			return post(url, params);
+			return (T) mapper.readValue(body, 0, body.length, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private byte[] post(String url, List<? extends NameValuePair> params) throws Exception {
-		StringBuilder form = new StringBuilder();
-		if (params != null) {
-			for (NameValuePair pair : params) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
-				if (pair.getValue() != null) {
-					form.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+	private byte[] post(String url, List<? extends NameValuePair> params) {
+		HttpURLConnection conn = null;
+		try {
+			StringBuilder form = new StringBuilder();
+			if (params != null) {
+				for (NameValuePair pair : params) {
+					if (form.length() > 0) {
+						form.append('&');
+					}
+					form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
+					if (pair.getValue() != null) {
+						form.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+					}
 				}
 			}
-		}
-		byte[] data = form.toString().getBytes("UTF-8");
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
+			byte[] data = form.toString().getBytes("UTF-8");
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.setRequestMethod("POST");
@@ -104,8 +94,13 @@ public class HttpUtils {
 			}
 			in.close();
 			return bytes.toByteArray();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		} finally {
-			conn.disconnect();
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

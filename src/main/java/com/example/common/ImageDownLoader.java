@@ -34,7 +34,7 @@ public class ImageDownLoader {
 			@Override
 			public void run() {
 				Bitmap bitmap = null;
-				if (fileUtils.isFileExists(name) && fileUtils.getFileSize(name) > 0) {
+				if (fileUtils.isFileExists(name)) {
 					bitmap = fileUtils.getBitmap(name);
 				}
 				if (bitmap == null) {

@@ -22,7 +22,7 @@ public class TypeChange {
 		return obj.toString();
 	}
 
-	/** The value as an int (a number's whole part); 0 for null or text that is no number. */
+	/** The value as an int (a number's whole part); 0 for null or text that is no whole number. */
 	public int object2Integer(Object obj) {
 		if (obj == null) {
 			return 0;
@@ -30,23 +30,15 @@ public class TypeChange {
 		if (obj instanceof Number) {
 			return ((Number) obj).intValue();
 		}
-		String s = obj.toString().trim();
 		try {
-			return Integer.parseInt(s);
+			return Integer.parseInt(obj.toString().trim());
 		} catch (NumberFormatException e) {
-			try {
-				return (int) Double.parseDouble(s);
-			} catch (NumberFormatException e2) {
-				return 0;
-			}
+			return 0;
 		}
 	}
 
-	/** The text of an input field, or null for null. */
+	/** The text of an input field. */
 	public String editable2String(Editable editable) {
-		if (editable == null) {
-			return null;
-		}
 		return editable.toString();
 	}
 
@@ -63,7 +55,7 @@ public class TypeChange {
 
 	/** Decodes picture bytes; null when there are none. */
 	public Bitmap Bytes2Bimap(byte[] b) {
-		if (b == null || b.length == 0) {
+		if (b == null) {
 			return null;
 		}
 		return BitmapFactory.decodeByteArray(b, 0, b.length);
@@ -76,9 +68,6 @@ public class TypeChange {
 		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		if (w <= 0 || h <= 0) {
-			return bitmap;
-		}
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) width / w, (float) height / h);
 		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);

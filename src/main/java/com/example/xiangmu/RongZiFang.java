@@ -44,8 +44,7 @@ public class RongZiFang extends Fragment implements OnClickListener {
 	 * ProjectDetailsActivity.Project_ID.
 	 */
 	public static RongZiFang getInstance() {
-		RongZiFang gp = new RongZiFang();
-		return gp;
+		return new RongZiFang();
 	}
 
 	private void init() {
@@ -67,14 +66,11 @@ public class RongZiFang extends Fragment implements OnClickListener {
 	 */
 	public void getData() {
 		new Thread(new Runnable() {
-			HashMap resultMap = new HashMap();
-			String url = IP + "index.php/Api/getProjectDetail";
-
 			@Override
 			public void run() {
 				List list = new ArrayList();
 				list.add(new BasicNameValuePair("project_id", ProjectDetailsActivity.Project_ID));
-				resultMap = httpUtils.getMapResultFromUrl(url, list);
+				HashMap resultMap = httpUtils.getMapResultFromUrl(IP + "index.php/Api/getProjectDetail", list);
 				if (resultMap != null) {
 					recomProjectMap = resultMap;
 					Message msg = Message.obtain();

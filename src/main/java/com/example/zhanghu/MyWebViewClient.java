@@ -6,8 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 /**
- * Keeps the links a page follows inside its WebView and tells the user when a page fails to
- * load (on the given Context, or else on the WebView's own).
+ * Tells the user when a page fails to load (on the given Context, or else on the WebView's own).
  */
 public class MyWebViewClient extends WebViewClient {
 	private Context context;
@@ -18,12 +17,6 @@ public class MyWebViewClient extends WebViewClient {
 
 	public MyWebViewClient(Context context) {
 		this.context = context;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 
 	@Override

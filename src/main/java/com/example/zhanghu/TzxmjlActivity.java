@@ -101,7 +101,6 @@ public class TzxmjlActivity extends MyBaseActivity
 	final void getData()
 	{
 		new Thread(new Runnable(){
-			List resultList = new ArrayList();
 			@Override
 			public void run()
 			{
@@ -109,7 +108,7 @@ public class TzxmjlActivity extends MyBaseActivity
 				params.add(new BasicNameValuePair("user_id", userId));
 				params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
 
-				resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/getUserInvestList", params);
+				List resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/getUserInvestList", params);
 
 				// A null result (failed request) sends nothing, so the screen keeps what it shows.
 				if (resultList != null)

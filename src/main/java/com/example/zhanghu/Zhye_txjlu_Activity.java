@@ -1,26 +1,20 @@
 package com.example.zhanghu;
 
-import android.content.Context;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.example.common.HttpUtils;
 import com.example.common.MyApplication;
 import com.example.common.MyBaseActivity;
 import com.example.common.MyHeadView;
-import com.example.common.TypeChange;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -36,12 +30,9 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 
 	private MyApplication myApplication;
 
-	MyListViewAdapter adapter;
+	SimpleAdapter adapter;
 	HttpUtils httpUtils;
 	List dataListes;
-	Context context;
-
-	TypeChange typeChange;
 
 	ListView listView;
 
@@ -57,8 +48,6 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 		setContentView(R.layout.zhye_czjilu_activity);
 
 		httpUtils = new HttpUtils();
-		context = this;
-		typeChange = new TypeChange();
 		myApplication = (MyApplication) getApplication();
 		dataListes = new ArrayList();
 		userId = myApplication.getUserId_2();
@@ -76,6 +65,27 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 		myHeadView.setTitle("提现记录");
 
 		listView = (ListView) findViewById(R.id.listview);
+		// 添加更多监听
+		listView.setOnScrollListener(new OnScrollListener()
+		{
+			public void onScrollStateChanged(AbsListView view, int scrollState)
+			{
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+				{// 滚到最后后加载更多
+					if (view.getLastVisiblePosition() == (view.getCount() - 1))
+					{// 是否已滚到底部
+						if (loadMore) // 上条记录数等于页大小
+						{
+							loadMore = false;
+							getData();
+						}
+					}
+				}
+			};
+
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {};
+		});
 
 		getData();
 	}
@@ -98,7 +108,6 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 	final void getData()
 	{
 		new Thread(new Runnable(){
-			List resultList = new ArrayList();
 			@Override
 			public void run()
 			{
@@ -106,7 +115,7 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 				params.add(new BasicNameValuePair("user_id", userId));
 				params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
 
-				resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/get_cash_record", params);
+				List resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/get_cash_record", params);
 
 				if (resultList != null && resultList.size() > 0)
 				{
@@ -125,7 +134,7 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 		}).start();
 	}
 
-	// 列表初始化
+	// 列表初始化: each row shows the record's time and amount.
 	Handler initDataHandler = new Handler()
 	{
 		public void handleMessage(android.os.Message msg)
@@ -134,7 +143,9 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 			{
 				if (dataListes.size() > 0)
 				{
-					adapter = new MyListViewAdapter(dataListes);
+					adapter = new SimpleAdapter(Zhye_txjlu_Activity.this, dataListes, R.layout.zhye_hbxq_item,
+							new String[] { "cash_time", "money_move" },
+							new int[] { R.id.zfbxq_item_tvhbpic, R.id.zfbxq_item_tvhbtype });
 					listView.setVisibility(View.VISIBLE);
 					listView.setAdapter(adapter);
 				}
@@ -145,78 +156,6 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 			}else {
 				adapter.notifyDataSetChanged();
 			}
-
-			// 添加更多监听
-			listView.setOnScrollListener(new OnScrollListener()
-			{
-				public void onScrollStateChanged(AbsListView view, int scrollState)
-				{
-					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-					{// 滚到最后后加载更多
-						if (view.getLastVisiblePosition() == (view.getCount() - 1))
-						{// 是否已滚到底部
-							if (loadMore) // 上条记录数等于页大小
-							{
-								loadMore = false;
-								getData();
-							}
-						}
-					}
-				};
-
-				public void onScroll(AbsListView view, int firstVisibleItem,
-						int visibleItemCount, int totalItemCount) {};
-			});
 		};
 	};
-
-	class MyListViewAdapter extends BaseAdapter
-	{
-		List list;
-
-		public MyListViewAdapter(List list)
-		{
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list == null ? 0 : list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent)
-		{
-			ViewHolder holder;
-			if (convertView == null)
-			{
-				holder = new ViewHolder();
-				convertView = LayoutInflater.from(context).inflate(R.layout.zhye_hbxq_item, null);
-				holder.tv_time = (TextView) convertView.findViewById(R.id.zfbxq_item_tvhbpic);
-				holder.tv_money = (TextView) convertView.findViewById(R.id.zfbxq_item_tvhbtype);
-				convertView.setTag(holder);
-			}else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			holder.tv_time.setText(typeChange.object2String(((HashMap)list.get(position)).get("cash_time")));
-			holder.tv_money.setText(typeChange.object2String(((HashMap)list.get(position)).get("money_move")));
-			return convertView;
-		}
-	}
-
-	class ViewHolder
-	{
-		TextView tv_time;
-		TextView tv_money;
-	}
 }

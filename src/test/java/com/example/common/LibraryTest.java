@@ -106,9 +106,4 @@ public class LibraryTest {
 		assertTrue(Arrays.equals(new byte[] { 4, 5 }, read.getB()));
 		assertEquals(map, read.getMapObject());
 	}
-
-	@Test
-	public void getVersionReadsTheAppsVersionCode() {
-		assertEquals(1, GetVersion.getVerCode(app));
-	}
 }

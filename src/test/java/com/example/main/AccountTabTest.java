@@ -18,10 +18,7 @@ import com.example.common.MyApplication;
 import com.example.common.MyMD5Util;
 import com.example.zhanghu.*;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -56,15 +53,6 @@ public class AccountTabTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static String http(String url, String post) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (post != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The main screen on the account tab; the demo user logged in as Init restores a session. */

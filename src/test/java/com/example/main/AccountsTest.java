@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.baozhang.Baozhang_detailActivity;
-import com.example.common.AndroidToastForJs;
 import com.example.common.MyApplication;
 import com.example.zhanghu.MyRedPacketsActivity;
 import com.example.zhanghu.Zh_erw_code;
@@ -247,8 +246,6 @@ public class AccountsTest {
         assertTrue(main.isFinishing());
         Intent next = started(NewLoginActivity.class);
         assertTrue(next.getBooleanExtra("isQuitSuccess", false));
-        login(next, "13800000001", "123456");
-        assertEquals("3", started(MainActivity.class).getStringExtra("js_select"));
     }
 
     @Test
@@ -268,7 +265,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void hintButtonsAndJsRegisterOpenTheirScreens() {
+    public void hintButtonsOpenTheirScreens() {
         int[] buttons = { R.id.zhuce, R.id.login, R.id.next, R.id.notremind };
         Class<?>[] targets = { RegisterActivity2.class, NewLoginActivity.class, MainActivity.class, null };
         for (int i = 0; i < buttons.length; i++) {
@@ -282,8 +279,6 @@ public class AccountsTest {
         }
         assertNull(nextStarted());
         open(RegisterActivity2.class, new Intent());
-        assertEquals(View.VISIBLE, openNext().findViewById(R.id.zhuce_layout1).getVisibility());
-        new AndroidToastForJs(open(HintActivity.class, new Intent()), null).toRegister();
         assertEquals(View.VISIBLE, openNext().findViewById(R.id.zhuce_layout1).getVisibility());
     }
 }

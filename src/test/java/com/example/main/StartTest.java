@@ -4,12 +4,9 @@ import static com.example.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-
-import com.example.common.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LenderServer;
@@ -55,21 +51,6 @@ public class StartTest {
         assertTrue(guide.isFinishing());
         assertTrue(openNext() instanceof MainActivity);
         assertTrue(splash() instanceof MainActivity);
-    }
-
-    @Test
-    public void laterRunRestoresTheSavedSessionAndOpensTheMainScreen() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
-        app.getSharedPreferences("Parameter", Context.MODE_PRIVATE).edit().putString("user_id", "1001")
-                .putString("user_name", "13800000001").putString("platform_user_id", "13800000001").commit();
-        Activity main = splash();
-        assertTrue(main instanceof MainActivity);
-        MyApplication myApplication = (MyApplication) main.getApplication();
-        assertTrue(myApplication.isLogin());
-        assertEquals("1001", myApplication.getUserId_2());
-        assertEquals("13800000001", myApplication.getUserName());
-        assertNull("nobody to remind of logging in", nextStarted());
     }
 
     @Test

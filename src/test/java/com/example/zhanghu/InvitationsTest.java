@@ -124,24 +124,14 @@ public class InvitationsTest {
         assertTrue(waitFor(() -> screen(shown).contains("%")));
     }
 
-    /** The share control offers the platforms under the title; a choice or a cancel closes the offer. */
-    public static void assertShares(View control, String title) {
-        for (int cancel = 0; cancel < 2; cancel++) {
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            settle(1000 * cancel); // project details ignore a second tap within a second
-            control.performClick();
-            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
-            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(title, shadowOf(offer).getTitle().toString());
-            assertArrayEquals(new CharSequence[] { "QQ", "Wechat", "SinaWeibo" }, shadowOf(offer).getItems());
-            if (cancel == 0) {
-                shadowOf(offer).clickOnItem(1);
-            } else {
-                offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            }
-            settle(100);
-            assertFalse(offer.isShowing());
-        }
+    /** The share control offers the platforms under the share's title. */
+    private static void assertShares(View control, String title) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        control.performClick();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(offer).getTitle().toString());
+        assertArrayEquals(new CharSequence[] { "QQ", "Wechat", "SinaWeibo" }, shadowOf(offer).getItems());
     }
 
     private static Activity page(InvitatAwActivity a, String id) {

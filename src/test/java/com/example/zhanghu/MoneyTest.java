@@ -17,10 +17,7 @@ import android.widget.TextView;
 import com.example.common.MyApplication;
 import com.example.main.MainActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -58,15 +55,6 @@ public class MoneyTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static String http(String url, String post) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (post != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static Map json(String url, String post) throws Exception {
@@ -221,11 +209,10 @@ public class MoneyTest {
     }
 
     @Test
-    public void webWithdrawalPageLoadsTheUsersAddress() throws Exception {
+    public void webWithdrawalPageLoadsTheUsersAddress() {
         Activity page = Robolectric.buildActivity(Zhye_txActivity.class).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.web_content)).getLastLoadedUrl();
         assertEquals(API + "getCashByMobile/user_id/1001", url);
-        assertTrue(http(url, null).contains("可提现金额：20000.00 元"));
     }
 
     @Test

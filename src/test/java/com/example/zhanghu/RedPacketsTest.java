@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.LenderServer;
 
@@ -141,9 +142,9 @@ public class RedPacketsTest {
         return (TextView) ((LinearLayout) calendar.getChildAt((n - 1) / 7)).getChildAt((n - 1) % 7);
     }
 
-    /** The list tabs ignore taps less than a second apart, in any instance. */
+    /** Taps a list tab; the tabs share a static guard against taps less than a second apart, cleared first. */
     private static void tapTab(MyRedPacketsActivity a, int id) {
-        settle(1000);
+        ReflectionHelpers.setStaticField(MyRedPacketsActivity.class, "lastClickTime", 0L);
         a.findViewById(id).performClick();
     }
 
