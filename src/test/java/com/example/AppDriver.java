@@ -84,6 +84,12 @@ public class AppDriver {
         return out;
     }
 
+    /** The text of a TextView of the screen, or null while it is not on screen. */
+    public static String shownText(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown() ? ((TextView) view).getText().toString() : null;
+    }
+
     public static String screen(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
     }

@@ -88,7 +88,7 @@ public class AccountTabTest {
         Map money = new ObjectMapper().readValue(http(API + "getMoneyInfo?user_id=1001", null), Map.class);
         assertTrue(waitFor(() -> screen(main).contains("￥20000.00")));
         assertTrue(screen(main).contains("13800000001 | 退出"));
-        assertTrue(screen(main).contains("累计收益： | ￥" + money.get("collect_interest")));
+        assertEquals("￥" + money.get("collect_interest"), shownText(main, R.id.acount_earnings_all));
         assertNull(ShadowDialog.getLatestDialog());
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         Class[] screens = { ZhyeActivity.class, MyRedPacketsActivity.class, TzxmjlActivity.class, InvitatAwActivity.class,
@@ -102,7 +102,9 @@ public class AccountTabTest {
     @Test
     public void bankCardIsAddedOnTheBankPageThenOfferedForChange() throws Exception {
         MainActivity main = accountTab(true);
-        assertTrue(waitFor(() -> screen(main).contains("银行卡： | 添加银行卡")));
+        assertTrue(waitFor(() -> screen(main).contains("￥20000.00")));
+        assertEquals("", shownText(main, R.id.account_addnumber_credit_card_number));
+        assertEquals("添加银行卡", shownText(main, R.id.account_addnumber_upback));
         // Without a real name the server gives no bank page.
         main.findViewById(R.id.account_addnumber_upback).performClick();
         Activity bank = openNext();

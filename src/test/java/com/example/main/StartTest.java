@@ -79,11 +79,11 @@ public class StartTest {
         assertEquals(HintActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_home_webview).getVisibility());
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("js_select", "1"));
-        assertTrue(waitFor(() -> screen(main).contains("融资金额")));
+        assertTrue(waitFor(() -> screen(main).contains("文旅项目运营15号")));
         assertEquals(View.GONE, main.findViewById(R.id.main_home_webview).getVisibility());
         // The account tab needs a login: the login screen opens and the projects stay.
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("js_select", "3"));
         assertEquals(NewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(screen(main).contains("融资金额"));
+        assertTrue(screen(main).contains("文旅项目运营15号"));
     }
 }

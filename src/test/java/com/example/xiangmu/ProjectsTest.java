@@ -55,8 +55,7 @@ public class ProjectsTest {
 	public void listShowsEveryStatusAndLoadsNextPagesAtTheEnd() {
 		ListView list = projectTab();
 		assertEquals(10, list.getCount());
-		assertEquals(Arrays.asList("文旅项目运营15号", "投资", "12.00", "年化收益（%）", "150000", "融资金额（元）", "6", "融资期限",
-				"融资进度", "36%"), texts(list.getChildAt(0)));
+		assertEquals(Arrays.asList("文旅项目运营15号", "投资", "12.00", "150000", "6", "融资进度", "36%"), texts(list.getChildAt(0)));
 		scrollToEnd(list, 20);
 		scrollToEnd(list, 21);
 		assertTrue(row(list, "2").containsAll(Arrays.asList("绿色农业设备2号", "9.50", "开始时间")));
@@ -89,7 +88,7 @@ public class ProjectsTest {
 	@Test
 	public void detailsShowTheProjectAndTheButtonOfEachStatus() {
 		Activity a = details(3);
-		assertTrue(screen(a).startsWith("连锁门店扩张3号 | 连锁门店扩张3号 | 10.00 | 年化收益（%） | 6 | 项目期限 | 150000 | 融资金额（元） | 剩余可投： | 500元 | 融资进度 | 99%"));
+		assertTrue(screen(a).startsWith("连锁门店扩张3号 | 连锁门店扩张3号 | 10.00 | 6 | 150000 | 500元 | 99%"));
 		assertButton(a, "立即投资", true);
 		assertButton(details(1), "即将开标", false);
 		assertButton(details(16), "投资满额", false);
@@ -103,12 +102,12 @@ public class ProjectsTest {
 		toggle(a, R.id.projectDescriptionLayout, R.id.projectDescriptionShowLayout, "连锁门店扩张3号：借款企业经营稳定");
 		toggle(a, R.id.ziJinYongTuLayout, R.id.ziJinYongTuShowLayout, "用于连锁门店扩张的资金周转");
 		toggle(a, R.id.huanKuanLaiYuanLayout, R.id.huanKuanLaiYuanShowLayout, "借款企业经营收入及应收账款回款");
-		assertTrue(screen(a).contains("还款方式： | 按月付息，到期还本"));
+		assertEquals("按月付息，到期还本", shownText(a, R.id.tv_hkfs));
 		a.findViewById(R.id.rb_rongzi_imformation).performClick();
-		assertTrue(waitFor(() -> screen(a).contains("融资方： | 示例连锁有限公司")));
+		assertTrue(waitFor(() -> "示例连锁有限公司".equals(shownText(a, R.id.rzf_tv_name))));
 		toggle(a, R.id.rzf_intro_layout, R.id.rzf_intro_visible, "示例连锁有限公司成立于2010年");
 		a.findViewById(R.id.rb_danbao_imformation).performClick();
-		assertTrue(waitFor(() -> screen(a).contains("担保机构： | 示例融资担保有限公司")));
+		assertTrue(waitFor(() -> "示例融资担保有限公司".equals(shownText(a, R.id.DanBaoInformation_tv_dbyj))));
 		toggle(a, R.id.fengxianLayout, R.id.fengxianVisible, "担保机构提供本息全额连带责任担保");
 		a.findViewById(R.id.rb_touzijilu).performClick();
 		assertTrue(waitFor(() -> "登录后才可以查看项目的投资人的信息".equals(ShadowToast.getTextOfLatestToast())));

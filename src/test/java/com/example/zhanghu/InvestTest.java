@@ -153,11 +153,11 @@ public class InvestTest {
 		return a;
 	}
 
-	/** Scrolls the popup's list to the packet and taps it. */
+	/** Scrolls the popup's list to the packet and taps its row. */
 	private static void pick(ListView packets, int position) {
 		packets.setSelection(position);
-		assertTrue(waitFor(() -> packets.getFirstVisiblePosition() == position && packets.getChildCount() > 0));
-		packets.performItemClick(packets.getChildAt(0), position, position);
+		assertTrue(waitFor(() -> packets.getFirstVisiblePosition() <= position && position <= packets.getLastVisiblePosition()));
+		packets.performItemClick(packets.getChildAt(position - packets.getFirstVisiblePosition()), position, position);
 	}
 
 	private static void type(TouZiNewActivity a, String amount) {

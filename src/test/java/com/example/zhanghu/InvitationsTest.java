@@ -85,7 +85,10 @@ public class InvitationsTest {
         assertEquals(View.GONE, page(a, "AwardActivity").findViewById(R.id.award2).getVisibility());
         assertEquals("139****0002 +0.50", String.join(" ", texts(list.getAdapter().getView(0, null, list))));
 
-        drag(list, 0, -280, 10000);
+        // a page is more than two rows taller than the list: half way down, its last row is still below
+        int below = list.getChildAt(0).getHeight() * list.getCount() - list.getHeight();
+        assertTrue(below > 2 * list.getChildAt(0).getHeight());
+        drag(list, 0, -below / 2, 10000);
         settle(300);
         assertEquals("the last row is not on screen yet", 10, list.getAdapter().getCount());
         drag(list, 0, -280, 10000);

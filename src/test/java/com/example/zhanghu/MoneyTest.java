@@ -106,7 +106,7 @@ public class MoneyTest {
     public void balanceScreenOpensRechargeRecordsAndWithdrawalOnceRealNamed() throws Exception {
         ActivityController<ZhyeActivity> screen = Robolectric.buildActivity(ZhyeActivity.class, fromAccountTab(0)).setup();
         ZhyeActivity balance = screen.get();
-        assertTrue(screen(balance).contains("可用余额(元) | 20000.00"));
+        assertEquals("20000.00", shownText(balance, R.id.tv_zhye));
         assertTrue(tap(balance, R.id.layout_cz) instanceof Zhye_czActivity);
         assertTrue(tap(balance, R.id.layout_cz_jilu) instanceof Zhye_czjilu_Activity);
         assertTrue(tap(balance, R.id.layout_tx_jilu) instanceof Zhye_txjlu_Activity);
@@ -146,7 +146,7 @@ public class MoneyTest {
                 + "&dealFee=100.00&dealReturn=\\S+&dealNotify=\\S+&accNo=1001&dealSignure=[0-9a-f]{32}&header=false"));
         assertTrue(http(url, null).contains("充值成功"));
         shadowOf(balance).receiveResult(toRecharge, Activity.RESULT_CANCELED, null);
-        assertTrue(waitFor(() -> screen(balance).contains("可用余额(元) | 20100.00")));
+        assertTrue(waitFor(() -> "20100.00".equals(shownText(balance, R.id.tv_zhye))));
     }
 
     /** Opens a records screen: first empty, then with 21 records of `money` made by `make`, shown 20 and then the rest. */
@@ -217,7 +217,7 @@ public class MoneyTest {
         assertTrue(waitFor(cash::isFinishing));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         shadowOf(balance).receiveResult(toCash, Activity.RESULT_CANCELED, null);
-        assertTrue(waitFor(() -> screen(balance).contains("可用余额(元) | 19850.00")));
+        assertTrue(waitFor(() -> "19850.00".equals(shownText(balance, R.id.tv_zhye))));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.common.MyApplication;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +52,8 @@ public class RedPacketsTest {
     @Test
     public void statisticsCalendarAndLists() {
         MyRedPacketsActivity a = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
-        assertTrue(waitFor(() -> screen(a).contains("150.00元 | 可用红包金额 | 20.00元 | 已使用红包金额 | 0.00元 | 红包收益 | 全部红包（3） | 可用红包（2） | 已使用（1） | "
-                + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + " | 可用红包 | x2")));
+        assertTrue(waitFor(() -> screen(a).contains("150.00元 | 20.00元 | 0.00元 | 全部红包（3） | 可用红包（2） | 已使用（1） | "
+                + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + " | x2")));
 
         LinearLayout calendar = a.findViewById(R.id.showDate);
         if (today > 1) {
@@ -152,7 +153,10 @@ public class RedPacketsTest {
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             View card = row.findViewById(R.id.ly_coupon);
-            assertEquals(rows[i], String.join(" ", texts(row)).replace(" 元", "").replaceAll(" 有效期至： \\S+", "")
+            List<String> shown = texts(row);
+            // the last text is the packet's expiry date
+            assertEquals(((TextView) row.findViewById(R.id.tv_item_coupon_overtime)).getText().toString(), shown.get(shown.size() - 1));
+            assertEquals(rows[i], String.join(" ", shown.subList(0, shown.size() - 1))
                     + " " + shadowOf(card.getBackground()).getCreatedFromResId());
         }
     }
