@@ -4,6 +4,7 @@ import static com.example.AppDriver.*;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.example.main.Init;
 import com.example.main.R;
@@ -29,11 +30,12 @@ public class StartApp {
         Activity guide = splash();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             settle(100);
             for (int c = 0; c < pager.getChildCount(); c++) {
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                    System.out.println("-- guide page " + (i + 1) + ": " + String.join(" | ", texts(pager.getChildAt(c))));
+                View page = pager.getChildAt(c);
+                if (page.getLeft() == pager.getScrollX()) {
+                    System.out.println("-- guide page " + (i + 1) + ": " + String.join(" | ", texts(page)));
                 }
             }
         }
