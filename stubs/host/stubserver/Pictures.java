@@ -10,9 +10,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,23 +27,12 @@ final class Pictures {
 	private Pictures() {
 	}
 
-	/** A w x h picture: a two-colour gradient with a few circles placed from the seed text. */
+	/** A w x h placeholder picture: one solid colour chosen from the seed text. */
 	static byte[] picture(String seed, int w, int h) {
-		int hash = seed.hashCode();
-		Color a = Color.getHSBColor(((hash >>> 8) & 0xff) / 255f, 0.55f, 0.95f);
-		Color b = Color.getHSBColor((hash & 0xff) / 255f, 0.65f, 0.70f);
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setPaint(new GradientPaint(0, 0, a, w, h, b));
+		g.setColor(Color.getHSBColor((seed.hashCode() & 0xff) / 255f, 0.55f, 0.85f));
 		g.fillRect(0, 0, w, h);
-		g.setColor(new Color(255, 255, 255, 90));
-		for (int i = 0; i < 3; i++) {
-			int r = Math.max(4, Math.min(w, h) / (3 + i));
-			int x = Math.floorMod(hash >> (i * 5), Math.max(1, w));
-			int y = Math.floorMod(hash >> (i * 7 + 3), Math.max(1, h));
-			g.fillOval(x - r / 2, y - r / 2, r, r);
-		}
 		g.dispose();
 		return png(img);
 	}
