@@ -154,7 +154,7 @@ public class AndroidToastForJs {
     public   void toLocaion(String page) {
         SharedPreferences sp = mContext.getSharedPreferences("strMoney_available", mContext.MODE_PRIVATE);
         // Null or empty opens home and keeps this Activity; any other value, even an unmatched
-        // one, finishes this Activity after its branch.
+        // one, finishes this Activity after its branch, unless it is the main screen.
         if(page==null||page.equals("")){
             Intent Sy_but = new Intent(mContext,MainActivity.class);
             Sy_but.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -263,7 +263,9 @@ public class AndroidToastForJs {
                 wwd_but.putExtra("titleString", "关于示例金融");
                 mContext.startActivity(wwd_but);
             }
-            ((Activity) mContext).finish();
+            if (!(mContext instanceof MainActivity)) {
+                ((Activity) mContext).finish();
+            }
         }
     }
     //详情页

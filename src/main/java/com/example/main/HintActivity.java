@@ -122,8 +122,9 @@ public class HintActivity extends MyBaseActivity{
 		case R.id.next:
 			goMain();
 			break;
-		// Does not navigate at once; it queues a delayed message. Each click queues another one.
+		// Stores the choice for MainActivity, then queues a delayed message. Each click queues another one.
 		case R.id.notremind:
+			getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE).edit().putBoolean("notRemind", true).commit();
 			initEvent();
 			break;
 		}

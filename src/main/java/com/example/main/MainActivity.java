@@ -75,7 +75,7 @@ public class MainActivity extends MyBaseActivity {
 		tab_project.setOnClickListener(this);
 		tab_account.setOnClickListener(this);
 
-		if (!myApplication.isLogin()) {
+		if (!myApplication.isLogin() && !getSharedPreferences("first_pref", MODE_PRIVATE).getBoolean("notRemind", false)) {
 			startActivity(new Intent(this, HintActivity.class));
 		}
 		selectFromIntent(getIntent());
@@ -94,6 +94,14 @@ public class MainActivity extends MyBaseActivity {
 
 	private void selectFromIntent(Intent intent) {
 		String js_select = intent.getStringExtra("js_select");
+		// After an investment ("touzi") the project list shows, loaded afresh.
+		if (intent.getBooleanExtra("touzi", false)) {
+			if (fContent != null) {
+				fragmentManager.beginTransaction().remove(fContent).commitAllowingStateLoss();
+				fContent = null;
+			}
+			js_select = "1";
+		}
 		setTabSelection(js_select == null ? 0 : Integer.parseInt(js_select));
 	}
 

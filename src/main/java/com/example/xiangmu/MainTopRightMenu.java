@@ -72,6 +72,8 @@ public class MainTopRightMenu {
 					}
 					   Intent menuIntent = new Intent(context, ProjectDetailsActivity.class);
 					   menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					   menuIntent.putExtra("Project_ID", ProjectDetailsActivity.Project_ID);
+					   menuIntent.putExtra("pageIndex", position);
 					   // Records the tapped row index (0 to 3) before the activity starts. Row 0
 					   // equals HOME.
 					   currentFragmentNO = position;

@@ -284,7 +284,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 								// The extra is the "yyyy-MM" tag plus "-" plus the cell text
 								// without zero padding, so day 7 gives a "-7" suffix.
 								it.putExtra("date", v.getTag().toString()+"-"+((TextView)v).getText());
-								startActivity(it);
+								startActivityForResult(it, 0);
 							}
 						});
 					}

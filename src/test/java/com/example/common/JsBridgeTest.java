@@ -78,9 +78,9 @@ public class JsBridgeTest {
         assertEquals("取消了分享", ShadowToast.getTextOfLatestToast());
         assertFalse(js.getIsok());
         assertEquals(MyApplication.IPCONFIG + "Public/mobile/page/index.html", shadowOf(web).getLastLoadedUrl());
+        pages(js, main, LOGGED_OUT);
         js.toFinish();
         assertTrue(main.isFinishing());
-        pages(js, main, LOGGED_OUT);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class JsBridgeTest {
         return js;
     }
 
-    /** The page values that close the screen after opening their page. */
+    /** The page values that open their page, then close a web page screen; the main screen stays. */
     private static void pages(AndroidToastForJs js, Activity screen, String[] expected) {
         List<String> seen = new ArrayList<String>();
         for (String p : PAGES) {
@@ -135,7 +135,7 @@ public class JsBridgeTest {
             seen.add(started());
         }
         assertEquals(List.of(expected), seen);
-        assertTrue(screen.isFinishing());
+        assertEquals(!(screen instanceof MainActivity), screen.isFinishing());
     }
 
     private static AlertDialog share(AndroidToastForJs js) {

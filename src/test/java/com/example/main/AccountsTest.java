@@ -276,6 +276,9 @@ public class AccountsTest {
             if (targets[i] != null) {
                 started(targets[i]);
             }
+            // the next start, still logged out, shows the hint again unless 不再提醒 was tapped
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(buttons[i] != R.id.notremind, nextStarted() != null);
         }
         assertNull(nextStarted());
         open(RegisterActivity2.class, new Intent());

@@ -1,5 +1,6 @@
 package com.example.xiangmu;
 
+import static com.example.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,37 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.common.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.LenderServer;
+
 /** MainTopRightMenu.showBelow: the popup under the anchor, its rows, and a tapped row. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTopRightMenuTest {
+	private LenderServer server;
+
+	@Before
+	public void setUp() {
+		server = startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
 
 	@Test
-	public void showBelowShowsTheMenuAndARowOpensTheProjectScreen() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		TextView anchor = new TextView(host);
-		host.setContentView(anchor);
-		MainTopRightMenu.showBelow(host, anchor);
+	public void showBelowShowsTheMenuAndARowOpensTheProjectOnScreenAtItsTab() {
+		Intent in = new Intent(MyApplication.getInstance(), ProjectDetailsActivity.class).putExtra("Project_ID", "3");
+		Activity host = Robolectric.buildActivity(ProjectDetailsActivity.class, in).setup().get();
+		MainTopRightMenu.showBelow(host, host.findViewById(R.id.img_pdshare));
 		assertTrue(MainTopRightMenu.menu.isShowing());
 		ListView list = (ListView) MainTopRightMenu.menu.getContentView();
 		ListAdapter rows = list.getAdapter();
@@ -37,7 +54,9 @@ public class MainTopRightMenuTest {
 		assertFalse(MainTopRightMenu.menu.isShowing());
 		assertEquals(2, MainTopRightMenu.currentFragmentNO);
 		Intent next = shadowOf(host).getNextStartedActivity();
-		assertEquals(ProjectDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		Activity project = Robolectric.buildActivity(ProjectDetailsActivity.class, next).setup().get();
+		assertTrue(waitFor(() -> screen(project).startsWith("连锁门店扩张3号")
+				&& "示例融资担保有限公司".equals(shownText(project, R.id.DanBaoInformation_tv_dbyj))));
 	}
 }

@@ -59,6 +59,7 @@ public class AboutUpdateTest {
 	@Test
 	public void newerServerVersionOffersUpdateThatDownloadsAndAsksToInstall() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.publishVersion("2");
 		AlertDialog offer = checkVersion();
 		assertEquals("发现新版本,建议立即更新使用.", shadowOf(offer).getMessage());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,7 +76,7 @@ public class AboutUpdateTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(app.getString(R.string.app_name) + ".apk", FileUtils.updateFile.getName());
 		try (ZipFile apk = new ZipFile(FileUtils.updateFile)) {
-			assertNotNull(apk.getEntry("assets/version.txt"));
+			assertEquals("version=2\n", new String(apk.getInputStream(apk.getEntry("assets/version.txt")).readAllBytes()));
 		}
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification done = shadowOf(nm).getNotification(1001);
@@ -85,7 +86,6 @@ public class AboutUpdateTest {
 
 	@Test
 	public void sameVersionIsTheLatestAndAboutOpensThePage() {
-		MyApplication.localVersion = 2;
 		assertEquals("当前已是最新版本!", shadowOf(checkVersion()).getMessage());
 
 		Activity about = Robolectric.buildActivity(GywwdActivity.class).setup().get();
@@ -101,6 +101,7 @@ public class AboutUpdateTest {
 		Activity about = Robolectric.buildActivity(GywwdActivity.class).setup().get();
 		about.findViewById(R.id.ckb_update).performClick();
 		assertFalse(app.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("updateAuto", true));
+		server.publishVersion("2");
 		Robolectric.buildActivity(MainActivity.class).setup();
 
 		about.findViewById(R.id.ckb_update).performClick();

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.baozhang.Baozhang_detailActivity;
 import com.example.common.HttpUtils;
 import com.example.common.MyApplication;
+import com.example.main.MainActivity;
 import com.example.main.R;
 
 import java.util.Arrays;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,22 +50,40 @@ public class InvestTest {
 	}
 
 	@Test
-	public void buyLowersRemainingAndBalanceAndReturnsToMain() {
-		TouZiNewActivity a = invest("5", "1");
-		assertEquals("148000", text(a, R.id.twoT));
+	public void buyLowersRemainingAndBalanceAndMainShowsTheListAfresh() {
+		TouZiNewActivity a = invest("15", "6");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("js_select", "1")).setup();
+		assertTrue(waitFor(() -> screen(home.get()).contains("文旅项目运营15号 | 投资 | 12.00 | 150000 | 6 | 融资进度 | 36%")));
+		assertEquals("96000", text(a, R.id.twoT));
 		assertEquals("20000.00", text(a, R.id.TYuE));
 		assertTrue(a.popupWindow.isShowing());
 		a.popupWindow.getContentView().findViewById(R.id.qx_hb).performClick();
-		assertEquals("本次投资金额 = 1000.00(实际投资金额)", confirm(a, "1000"));
+		assertEquals("本次投资金额 = 5000.00(实际投资金额)", confirm(a, "5000"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "投资项目成功".equals(ShadowToast.getTextOfLatestToast())));
 		passTime(2000);
 		Intent main = nextStarted();
 		assertEquals("com.example.main.MainActivity", main.getComponent().getClassName());
-		assertTrue(main.getBooleanExtra("touzi", false));
-		HashMap money = serverMoney("5");
-		assertEquals("147000", money.get("project_money_leave"));
-		assertEquals("19000.00", money.get("money_all"));
+		home.newIntent(main);
+		assertTrue(waitFor(() -> screen(home.get()).contains("文旅项目运营15号 | 投资 | 12.00 | 150000 | 6 | 融资进度 | 39%")));
+		HashMap money = serverMoney("15");
+		assertEquals("91000", money.get("project_money_leave"));
+		assertEquals("15000.00", money.get("money_all"));
+	}
+
+	@Test
+	public void buyInAPromotionOpensItsPage() throws Exception {
+		TouZiNewActivity a = invest("14", "3");
+		a.popupWindow.dismiss();
+		confirm(a, "1000");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(a::isFinishing));
+		Intent page = nextStarted();
+		assertEquals(Baozhang_detailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("新春加息活动", page.getStringExtra("titleString"));
+		String url = page.getStringExtra("webViewUrl");
+		assertEquals(MyApplication.IPCONFIG + "index.php/Activity/show/pid/14/from/android", url);
+		assertTrue(http(url, null).contains("新春加息活动"));
 	}
 
 	@Test

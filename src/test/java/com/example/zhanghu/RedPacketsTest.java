@@ -4,6 +4,7 @@ import static com.example.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,7 +53,7 @@ public class RedPacketsTest {
     }
 
     @Test
-    public void statisticsCalendarAndLists() {
+    public void statisticsCalendarAndLists() throws Exception {
         MyRedPacketsActivity a = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
         assertTrue(waitFor(() -> screen(a).contains("150.00元 | 20.00元 | 0.00元 | 全部红包（3） | 可用红包（2） | 已使用（1） | "
                 + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + " | x2")));
@@ -66,7 +68,10 @@ public class RedPacketsTest {
         assertEquals(R.drawable.dian, shadowOf(now.getBackground()).getCreatedFromResId());
         assertEquals(0xffffffff, now.getCurrentTextColor());
         now.performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        // started for a result, so that coming back from it reloads the statistics
+        assertTrue(started.requestCode >= 0);
+        Intent open = started.intent;
         assertEquals(WddjqActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(todayExtra(), open.getStringExtra("date"));
 
@@ -82,6 +87,10 @@ public class RedPacketsTest {
         tapTab(a, R.id.showall_linear);
         assertEquals(View.VISIBLE, calendar.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        // a code activated from the day's screen
+        http(MyApplication.IPCONFIG + "index.php/Api/active_redbag", "user_id=1001&active_code=HB50A2025");
+        shadowOf(a).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertTrue(waitFor(() -> screen(a).contains("200.00元 | 20.00元 | 0.00元 | 全部红包（4） | 可用红包（3）")));
         a.findViewById(R.id.layout_back).performClick();
         assertTrue(a.isFinishing());
     }
