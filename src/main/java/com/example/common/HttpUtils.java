@@ -76,9 +76,7 @@ public class HttpUtils {
 			conn.setReadTimeout(20000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setUseCaches(false);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			conn.setFixedLengthStreamingMode(data.length);
 			OutputStream out = conn.getOutputStream();
 			out.write(data);
 			out.close();

@@ -25,9 +25,6 @@ public class ImageDownLoader {
 	}
 
 	public void downloadImage(Context context, final String url, final onImageLoaderListener listener) {
-		if (url == null || url.length() == 0) {
-			return;
-		}
 		// The file is named after the URL's MD5.
 		final String name = MyMD5Util.getMD5Str(url);
 		new Thread(new Runnable() {
@@ -47,7 +44,7 @@ public class ImageDownLoader {
 						}
 					}
 				}
-				if (bitmap != null && listener != null) {
+				if (bitmap != null) {
 					final Bitmap result = bitmap;
 					handler.post(new Runnable() {
 						@Override

@@ -216,12 +216,8 @@ public class MainActivity extends MyBaseActivity {
 	Handler updateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				try {
-					MyApplication.serverVersion = Double.parseDouble(msg.obj.toString());
-				} catch (NumberFormatException e) {
-					return;
-				}
-				if (MyApplication.localVersion < MyApplication.serverVersion && !isFinishing()) {
+				MyApplication.serverVersion = Double.parseDouble(msg.obj.toString());
+				if (MyApplication.localVersion < MyApplication.serverVersion) {
 					new AlertDialog.Builder(MainActivity.this)
 							.setTitle("软件升级")
 							.setMessage("发现新版本,建议立即更新使用.")

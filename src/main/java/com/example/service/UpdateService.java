@@ -1,13 +1,10 @@
 package com.example.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -27,7 +24,6 @@ import java.net.URL;
 public class UpdateService extends Service {
 	/** The app file the server offers for download. */
 	private static final String DOWNLOAD_PATH = "Public/mobile/download/app.apk";
-	private static final String CHANNEL_ID = "update";
 	private static final int NOTIFY_ID = 1001;
 	private static final int DOWNLOAD_PROGRESS = 1;
 	private static final int DOWNLOAD_COMPLETE = 2;
@@ -54,13 +50,7 @@ public class UpdateService extends Service {
 		FileUtils.createUpdataFile(appName);
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "版本更新",
-					NotificationManager.IMPORTANCE_LOW));
-			builder = new Notification.Builder(this, CHANNEL_ID);
-		} else {
-			builder = new Notification.Builder(this);
-		}
+		builder = new Notification.Builder(this);
 		builder.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle(appName)
 				.setContentText("开始下载")
@@ -78,7 +68,7 @@ public class UpdateService extends Service {
 	}
 
 	/**
-	 * Writes the file at url into FileUtils.updateFile; reports every 5 percent. False when the
+	 * Writes the file at url into FileUtils.updateFile, reporting the percent done. False when the
 	 * file could not be created or the request failed.
 	 */
 	private boolean download(String url) {
@@ -99,20 +89,12 @@ public class UpdateService extends Service {
 			try {
 				byte[] buffer = new byte[8192];
 				long count = 0;
-				int lastPercent = 0;
 				int len;
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 					count += len;
 					if (total > 0) {
-						int percent = (int) (count * 100 / total);
-						if (percent >= lastPercent + 5) {
-							lastPercent = percent;
-							Message msg = Message.obtain();
-							msg.what = DOWNLOAD_PROGRESS;
-							msg.arg1 = percent;
-							updateHandler.sendMessage(msg);
-						}
+						updateHandler.obtainMessage(DOWNLOAD_PROGRESS, (int) (count * 100 / total), 0).sendToTarget();
 					}
 				}
 			} finally {
@@ -142,14 +124,11 @@ public class UpdateService extends Service {
 				installIntent.setDataAndType(Uri.fromFile(FileUtils.updateFile),
 						"application/vnd.android.package-archive");
 				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent,
-						PendingIntent.FLAG_IMMUTABLE);
 				builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
-						.setContentText("下载完成，点击安装")
+						.setContentText("下载完成")
 						.setProgress(0, 0, false)
 						.setOngoing(false)
-						.setAutoCancel(true)
-						.setContentIntent(pendingIntent);
+						.setAutoCancel(true);
 				notificationManager.notify(NOTIFY_ID, builder.build());
 				startActivity(installIntent);
 				downloading = false;

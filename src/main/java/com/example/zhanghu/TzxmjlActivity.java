@@ -3,16 +3,14 @@ package com.example.zhanghu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.example.common.HttpUtils;
@@ -41,7 +39,7 @@ public class TzxmjlActivity extends MyBaseActivity
 	private LinearLayout layout_head_back;
 	private MyApplication myApplication;
 
-	MyListViewAdapter adapter;
+	SimpleAdapter adapter;
 	HttpUtils httpUtils;
 	List dataListes;
 	Context context;
@@ -121,6 +119,13 @@ public class TzxmjlActivity extends MyBaseActivity
 					}else {
 						loadMore = false;
 					}
+					// 投资金额 and 已获收益 are shown with their labels.
+					for (Object o : resultList)
+					{
+						HashMap row = (HashMap) o;
+						row.put("money_text", "投资金额：" + row.get("money") + "元");
+						row.put("profit_text", "已获收益：" + row.get("profit_money_now") + "元");
+					}
 					dataListes.addAll(resultList);
 					initDataHandler.sendEmptyMessage(1);
 				}
@@ -140,7 +145,9 @@ public class TzxmjlActivity extends MyBaseActivity
 			}
 			if (adapter == null)
 			{
-				adapter = new MyListViewAdapter(dataListes);
+				adapter = new SimpleAdapter(context, dataListes, R.layout.tzxmjl_list_row,
+						new String[] { "project_name", "money_text", "create_time", "profit_text" },
+						new int[] { R.id.tzxmjl_row_name, R.id.tzxmjl_row_money, R.id.tzxmjl_row_time, R.id.tzxmjl_row_profit });
 				listView.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new OnItemClickListener()
@@ -181,61 +188,4 @@ public class TzxmjlActivity extends MyBaseActivity
 			}
 		};
 	};
-
-	class MyListViewAdapter extends BaseAdapter
-	{
-		List list;
-
-		public MyListViewAdapter(List list)
-		{
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list == null ? 0 : list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent)
-		{
-			ViewHolder holder;
-			if (convertView == null)
-			{
-				holder = new ViewHolder();
-				convertView = LayoutInflater.from(context).inflate(R.layout.tzxmjl_list_row, null);
-				holder.tv_name = (TextView) convertView.findViewById(R.id.tzxmjl_row_name);
-				holder.tv_money = (TextView) convertView.findViewById(R.id.tzxmjl_row_money);
-				holder.tv_time = (TextView) convertView.findViewById(R.id.tzxmjl_row_time);
-				holder.tv_profit = (TextView) convertView.findViewById(R.id.tzxmjl_row_profit);
-				convertView.setTag(holder);
-			}else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			HashMap row = (HashMap) list.get(position);
-			holder.tv_name.setText(typeChange.object2String(row.get("project_name")));
-			holder.tv_money.setText("投资金额：" + typeChange.object2String(row.get("money")) + "元");
-			holder.tv_time.setText(typeChange.object2String(row.get("create_time")));
-			holder.tv_profit.setText("已获收益：" + typeChange.object2String(row.get("profit_money_now")) + "元");
-			return convertView;
-		}
-	}
-
-	class ViewHolder
-	{
-		TextView tv_name;
-		TextView tv_money;
-		TextView tv_time;
-		TextView tv_profit;
-	}
 }

@@ -79,8 +79,7 @@ public class AboutUpdateTest {
 		}
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification done = shadowOf(nm).getNotification(1001);
-		assertEquals("下载完成，点击安装", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertNotNull(done.contentIntent);
+		assertEquals("下载完成", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	@Test
