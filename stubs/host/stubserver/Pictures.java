@@ -24,9 +24,6 @@ import javax.imageio.ImageIO;
 
 final class Pictures {
 
-	private Pictures() {
-	}
-
 	/** A w x h placeholder picture: one solid colour chosen from the seed text. */
 	static byte[] picture(String seed, int w, int h) {
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);

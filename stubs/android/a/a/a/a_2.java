@@ -4,6 +4,7 @@ package a.a.a;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import image.loader.core.ImageLoader;
 
@@ -25,8 +26,8 @@ public class a_2 {
 		loader.setLoadingImage(loadingImage);
 	}
 
-	/** Shows the picture at url in the view (an ImageView's image, another view's background). */
+	/** Shows the picture at url in the view, an ImageView. */
 	public void a(View view, String url) {
-		loader.display(view, url);
+		loader.display((ImageView) view, url);
 	}
 }

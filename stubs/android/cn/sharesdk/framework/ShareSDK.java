@@ -6,29 +6,23 @@ import android.content.Context;
 public class ShareSDK {
 
 	private static final String[] NAMES = { "QQ", "Wechat", "SinaWeibo" };
-	private static Context appContext;
 	private static Platform[] platforms;
 
-	/** Makes the platforms for this application (again when the application changed). */
-	public static synchronized void initSDK(Context context) {
-		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		if (platforms == null || appContext != app) {
-			Platform[] list = new Platform[NAMES.length];
-			for (int i = 0; i < NAMES.length; i++) {
-				list[i] = new Platform(app, NAMES[i]);
-			}
-			platforms = list;
-			appContext = app;
+	/** Makes the platforms for this application (their records are in its preferences). */
+	public static void initSDK(Context context) {
+		platforms = new Platform[NAMES.length];
+		for (int i = 0; i < NAMES.length; i++) {
+			platforms[i] = new Platform(context.getApplicationContext(), NAMES[i]);
 		}
 	}
 
 	/** The platforms, or null before initSDK. */
-	public static synchronized Platform[] getPlatformList() {
-		return platforms == null ? null : platforms.clone();
+	public static Platform[] getPlatformList() {
+		return platforms;
 	}
 
 	/** The platform of that name, or null. */
-	public static synchronized Platform getPlatform(Context context, String name) {
+	public static Platform getPlatform(Context context, String name) {
 		initSDK(context);
 		for (Platform p : platforms) {
 			if (p.getName().equals(name)) {

@@ -1,5 +1,6 @@
-// Stand-in for ShareSDK's one-step share (cn.sharesdk.onekeyshare.OnekeyShare): collects what to
-// share, offers the platforms in a dialog and reports the choice to the callback.
+// Stand-in for ShareSDK's one-step share (cn.sharesdk.onekeyshare.OnekeyShare): offers the
+// platforms in a dialog under the share's title and reports the choice to the callback; the
+// other things to share are taken and not kept.
 package cn.sharesdk.onekeyshare;
 
 import java.util.HashMap;
@@ -14,79 +15,62 @@ import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
 
-	private final HashMap<String, Object> params = new HashMap<String, Object>();
+	private String title;
 	private PlatformActionListener callback;
 
 	public void setTitle(String title) {
-		params.put("title", title);
+		this.title = title;
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		params.put("titleUrl", titleUrl);
 	}
 
 	public void setText(String text) {
-		params.put("text", text);
 	}
 
 	public void setImageUrl(String imageUrl) {
-		params.put("imageUrl", imageUrl);
 	}
 
 	public void setUrl(String url) {
-		params.put("url", url);
 	}
 
 	public void setFilePath(String filePath) {
-		params.put("filePath", filePath);
 	}
 
 	public void setComment(String comment) {
-		params.put("comment", comment);
 	}
 
 	public void setSite(String site) {
-		params.put("site", site);
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		params.put("siteUrl", siteUrl);
 	}
 
 	public void setVenueName(String venueName) {
-		params.put("venueName", venueName);
 	}
 
 	public void setVenueDescription(String venueDescription) {
-		params.put("venueDescription", venueDescription);
 	}
 
 	public void setLatitude(float latitude) {
-		params.put("latitude", latitude);
 	}
 
 	public void setLongitude(float longitude) {
-		params.put("longitude", longitude);
 	}
 
 	public void setShareFromQQAuthSupport(boolean support) {
-		params.put("shareFromQQAuthSupport", support);
 	}
 
 	public void setTheme(OnekeyShareTheme theme) {
-		params.put("theme", theme);
 	}
 
 	public void setDialogMode() {
-		params.put("dialogMode", true);
 	}
 
 	public void disableSSOWhenAuthorize() {
-		params.put("disableSSO", true);
 	}
 
 	public void setSilent(boolean silent) {
-		params.put("silent", silent);
 	}
 
 	public void setCallback(PlatformActionListener callback) {
@@ -104,15 +88,14 @@ public class OnekeyShare {
 		for (int i = 0; i < platforms.length; i++) {
 			names[i] = platforms[i].getName();
 		}
-		Object title = params.get("title");
 		new AlertDialog.Builder(context)
-				.setTitle(title == null ? "分享" : title.toString())
+				.setTitle(title == null ? "分享" : title)
 				.setItems(names, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (callback != null) {
 							callback.onComplete(platforms[which], Platform.ACTION_SHARE,
-									new HashMap<String, Object>(params));
+									new HashMap<String, Object>());
 						}
 					}
 				})

@@ -2,13 +2,8 @@
 // fetched and kept by the app's own ImageDownLoader (worker thread, file cache, main thread).
 package image.loader.core;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.example.common.ImageDownLoader;
@@ -17,8 +12,6 @@ public class ImageLoader {
 
 	private final Context context;
 	private final ImageDownLoader downLoader;
-	/** The URL each view waits for, so a late picture does not replace a newer one. */
-	private final Map<View, String> pending = new WeakHashMap<View, String>();
 	private int loadingImage;
 
 	private ImageLoader(Context context) {
@@ -36,32 +29,20 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Shows the picture at url in the view: an ImageView's image, any other view's background.
-	 * The view keeps the loading image when the picture cannot be had.
+	 * Shows the picture at url in the view. The view keeps the loading image when the picture
+	 * cannot be had.
 	 */
-	public void display(final View view, String url) {
+	public void display(final ImageView view, String url) {
 		if (url == null || url.length() == 0) {
 			return;
 		}
 		if (loadingImage != 0) {
-			if (view instanceof ImageView) {
-				((ImageView) view).setImageResource(loadingImage);
-			} else {
-				view.setBackgroundResource(loadingImage);
-			}
+			view.setImageResource(loadingImage);
 		}
-		pending.put(view, url);
 		downLoader.downloadImage(context, url, new ImageDownLoader.onImageLoaderListener() {
 			@Override
 			public void onImageLoader(Bitmap bitmap, String url) {
-				if (url.equals(pending.get(view))) {
-					pending.remove(view);
-					if (view instanceof ImageView) {
-						((ImageView) view).setImageBitmap(bitmap);
-					} else {
-						view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
-					}
-				}
+				view.setImageBitmap(bitmap);
 			}
 		});
 	}

@@ -1,36 +1,25 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library.PullToRefreshScrollView):
-// a ScrollView that calls its OnRefreshListener when pulled down at the top, drawing the pull,
-// release and refreshing labels at its top meanwhile.
+// a ScrollView that calls its OnRefreshListener when pulled down at the top; its labels are
+// taken and not drawn.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class PullToRefreshScrollView extends ScrollView implements PullToRefreshBase {
 
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	/** How far (px) the view must be pulled down for a refresh. */
 	private final float threshold;
 	private OnRefreshListener onRefreshListener;
-	private CharSequence pullLabel = "";
-	private CharSequence releaseLabel = "";
-	private CharSequence refreshingLabel = "";
 	private float startY = -1;
 	private float pulled;
 	private boolean refreshing;
 
 	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		float density = getResources().getDisplayMetrics().density;
-		threshold = 60 * density;
-		paint.setColor(Color.GRAY);
-		paint.setTextSize(14 * density);
-		paint.setTextAlign(Paint.Align.CENTER);
+		threshold = 60 * getResources().getDisplayMetrics().density;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
@@ -43,21 +32,17 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
 	}
 
 	public void setPullLabel(CharSequence label) {
-		pullLabel = label;
 	}
 
 	public void setReleaseLabel(CharSequence label) {
-		releaseLabel = label;
 	}
 
 	public void setRefreshingLabel(CharSequence label) {
-		refreshingLabel = label;
 	}
 
-	/** Ends the refresh: hides the refreshing label and allows the next pull. */
+	/** Ends the refresh: allows the next pull. */
 	public void d() {
 		refreshing = false;
-		invalidate();
 	}
 
 	@Override
@@ -74,7 +59,6 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
 				}
 				pulled = Math.max(0, ev.getY() - startY);
 				if (pulled > 0) {
-					invalidate();
 					return true;
 				}
 			}
@@ -84,7 +68,6 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
 			boolean pull = ev.getActionMasked() == MotionEvent.ACTION_UP && pulled >= threshold;
 			pulled = 0;
 			startY = -1;
-			invalidate();
 			if (pull && !refreshing) {
 				refreshing = true;
 				if (onRefreshListener != null) {
@@ -94,19 +77,5 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
 			break;
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	@Override
-	public void draw(Canvas canvas) {
-		super.draw(canvas);
-		CharSequence label = null;
-		if (refreshing) {
-			label = refreshingLabel;
-		} else if (pulled > 0) {
-			label = pulled >= threshold ? releaseLabel : pullLabel;
-		}
-		if (label != null && label.length() > 0) {
-			canvas.drawText(label.toString(), getWidth() / 2f, getScrollY() + paint.getTextSize() * 1.5f, paint);
-		}
 	}
 }

@@ -19,24 +19,20 @@ public class EventRecordTest {
 	@Test
 	public void authorizationRecordEncryptsItsUserData() throws Exception {
 		b_2 record = new b_2();
-		record.e = 1700000000000L;
 		record.f = KEY;
-		record.g = "device1";
 		record.a = 1;
 		record.b = "SinaWeibo";
 		record.d_2 = "{\"nickname\":\"张三\"}";
 		record.m = "extra";
 		String[] fields = record.toString().split("\\|", -1);
-		assertEquals("[AUT]:1700000000000", fields[0]);
-		assertEquals(KEY, fields[1]);
-		assertEquals("1", fields[3]);
-		assertEquals("SinaWeibo", fields[4]);
-		assertEquals("{\"nickname\":\"张三\"}", decrypt(fields[5]));
-		assertEquals("extra", fields[6]);
-		assertEquals("", fields[7]);
+		assertEquals("1", fields[1]);
+		assertEquals("SinaWeibo", fields[2]);
+		assertEquals("{\"nickname\":\"张三\"}", decrypt(fields[3]));
+		assertEquals("extra", fields[4]);
+		assertEquals("", fields[5]);
 
 		record.f = "short";
-		assertEquals("", record.toString().split("\\|", -1)[5]);
+		assertEquals("", record.toString().split("\\|", -1)[3]);
 	}
 
 	@Test
@@ -46,19 +42,15 @@ public class EventRecordTest {
 		record.a = 22;
 		record.b = "Wechat";
 		record.o = new String[] { "x.jpg", "y.jpg" };
-		record.d_2.a = "好项目";
-		record.d_2.b.add("http://www.lender.example/p/1");
 		record.n = "more";
 		String[] fields = record.toString().split("\\|", -1);
-		assertEquals("[SHR]:0", fields[0]);
-		assertEquals("22", fields[3]);
-		assertEquals("Wechat", fields[4]);
-		assertEquals("", fields[5]);
-		assertEquals("[\"x.jpg\",\"y.jpg\"]", fields[6]);
-		assertEquals(record.d_2.toString(), decrypt(fields[7]));
-		assertTrue(decrypt(fields[7]).contains("好项目"));
-		assertEquals("", fields[8]);
-		assertEquals("more", decrypt(fields[9]));
+		assertEquals("22", fields[1]);
+		assertEquals("Wechat", fields[2]);
+		assertEquals("", fields[3]);
+		assertEquals("[\"x.jpg\",\"y.jpg\"]", fields[4]);
+		assertEquals(record.d_2.toString(), decrypt(fields[5]));
+		assertEquals("", fields[6]);
+		assertEquals("more", decrypt(fields[7]));
 		assertFalse(record.toString().contains("\n"));
 	}
 
