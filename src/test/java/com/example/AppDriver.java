@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,11 @@ public class AppDriver {
             c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The same request when the answer is a JSON object. */
+    public static Map json(String url, String post) throws Exception {
+        return new ObjectMapper().readValue(http(url, post), Map.class);
     }
 
     /** Lets the main looper run what background requests post, until the condition holds (10 s at most). */

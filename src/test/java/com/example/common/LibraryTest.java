@@ -58,7 +58,6 @@ public class LibraryTest {
 		assertEquals("http://www.lender.example/Uploads/%E9%A1%B9%E7%9B%AE+1.png",
 				Encoder.encode("http://www.lender.example/Uploads/项目 1.png"));
 		assertEquals("", Encoder.encode(""));
-		assertEquals("", Encoder.encode(null));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.example.zhanghu.*;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +72,7 @@ public class AccountTabTest {
     @Test
     public void showsMoneyAndEachGridItemOpensItsScreen() throws Exception {
         MainActivity main = accountTab(true);
-        Map money = new ObjectMapper().readValue(http(API + "getMoneyInfo?user_id=1001", null), Map.class);
+        Map money = json(API + "getMoneyInfo?user_id=1001", null);
         assertTrue(waitFor(() -> screen(main).contains("￥20000.00")));
         assertTrue(screen(main).contains("13800000001 | 退出"));
         assertEquals("￥" + money.get("collect_interest"), shownText(main, R.id.acount_earnings_all));
@@ -83,7 +82,7 @@ public class AccountTabTest {
                 ZhszActivity.class, Zh_erw_code.class, Baozhang_detailActivity.class };
         for (int i = 0; i < screens.length; i++) {
             grid.performItemClick(null, i, i);
-            assertEquals(screens[i], openNext().getClass());
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
     }
 
@@ -120,7 +119,7 @@ public class AccountTabTest {
     @Test
     public void newUserLoginShowsThePromotionAndNoEarningsLeadsHome() throws Exception {
         String mobile = "13600000006";
-        String pic = new ObjectMapper().readValue(http(API + "userregisterverifycode", ""), Map.class).toString()
+        String pic = json(API + "userregisterverifycode", "").toString()
                 .replaceAll(".*verify_code=(\\w+).*", "$1");
         http(API + "userregisterfirst", "mobile=" + mobile + "&verify_code=" + pic);
         http(API + "userregistersecond", "mobile=" + mobile + "&password=" + MyMD5Util.getMD5Str("654321") + "&codes="

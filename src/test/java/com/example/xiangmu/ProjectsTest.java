@@ -238,7 +238,7 @@ public class ProjectsTest {
 	}
 
 	/** Another purchase of the seeded user, made straight on the server. */
-	static HashMap serverBuy(String pid, String amount) {
+	public static HashMap serverBuy(String pid, String amount) {
 		return new HttpUtils().getMapResultFromUrl(MyApplication.IPCONFIG + "index.php/Api/getBuyProjectNew",
 				Arrays.asList(new BasicNameValuePair("user_id", "1001"), new BasicNameValuePair("pid", pid),
 						new BasicNameValuePair("amount", amount), new BasicNameValuePair("redbag_id", "")));

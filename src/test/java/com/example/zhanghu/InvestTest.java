@@ -11,14 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.common.HttpUtils;
 import com.example.common.MyApplication;
 import com.example.main.R;
+import com.example.xiangmu.ProjectsTest;
 
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class InvestTest {
 	}
 
 	@Test
-	public void buyLowersRemainingAndBalanceAndReturnsToMain() {
+	public void buyLowersRemainingAndBalanceAndReturnsToMain() throws Exception {
 		TouZiNewActivity a = invest("5", "1");
 		assertEquals("148000", text(a, R.id.twoT));
 		assertEquals("20000.00", text(a, R.id.TYuE));
@@ -60,7 +59,7 @@ public class InvestTest {
 		Intent main = nextStarted();
 		assertEquals("com.example.main.MainActivity", main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra("touzi", false));
-		HashMap money = serverMoney("5");
+		Map money = json(MyApplication.IPCONFIG + "index.php/Api/get_project_money", "user_id=1001&project_id=5");
 		assertEquals("147000", money.get("project_money_leave"));
 		assertEquals("19000.00", money.get("money_all"));
 	}
@@ -124,9 +123,7 @@ public class InvestTest {
 	public void refusedBuyShowsTheServersMessage() {
 		TouZiNewActivity a = invest("3", "6");
 		a.popupWindow.dismiss();
-		assertEquals("success", new HttpUtils().getMapResultFromUrl(MyApplication.IPCONFIG + "index.php/Api/getBuyProjectNew",
-				Arrays.asList(new BasicNameValuePair("user_id", "1001"), new BasicNameValuePair("pid", "3"),
-						new BasicNameValuePair("amount", "500"), new BasicNameValuePair("redbag_id", ""))).get("status"));
+		assertEquals("success", ProjectsTest.serverBuy("3", "500").get("status"));
 		confirm(a, "500");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "项目已结束融资".equals(ShadowToast.getTextOfLatestToast())));
@@ -175,10 +172,5 @@ public class InvestTest {
 
 	private static String text(TouZiNewActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static HashMap serverMoney(String pid) {
-		return new HttpUtils().getMapResultFromUrl(MyApplication.IPCONFIG + "index.php/Api/get_project_money",
-				Arrays.asList(new BasicNameValuePair("user_id", "1001"), new BasicNameValuePair("project_id", pid)));
 	}
 }

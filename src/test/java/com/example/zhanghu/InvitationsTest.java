@@ -15,16 +15,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.example.common.HttpUtils;
 import com.example.common.MyApplication;
 import com.example.main.MainActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,13 +64,14 @@ public class InvitationsTest {
     }
 
     @Test
-    public void incomeListPages() {
+    public void incomeListPages() throws Exception {
         // the invited user 1002 pays in and invests ten times: with the seeded one, eleven incomes
-        Map charge = post("Api/getCharge", "user_id", "1002", "amount", "1000");
-        assertTrue(post("Pay/charge", "merId", charge.get("merId"), "dealOrder", charge.get("dealOrder"), "dealFee",
-                charge.get("dealFee"), "dealSignure", charge.get("dealSignure")).get("page").toString().contains("充值成功"));
+        String api = MyApplication.IPCONFIG + "index.php/Api/";
+        Map charge = json(api + "getCharge", "user_id=1002&amount=1000");
+        assertTrue(http((String) charge.get("url"), "merId=" + charge.get("merId") + "&dealOrder=" + charge.get("dealOrder")
+                + "&dealFee=" + charge.get("dealFee") + "&dealSignure=" + charge.get("dealSignure")).contains("充值成功"));
         for (int i = 0; i < 10; i++) {
-            assertEquals("success", post("Api/getBuyProjectNew", "user_id", "1002", "pid", "4", "amount", "100").get("status"));
+            assertEquals("success", json(api + "getBuyProjectNew", "user_id=1002&pid=4&amount=100").get("status"));
         }
         InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();
         a.findViewById(R.id.radioBtn2).performClick();
@@ -156,16 +152,5 @@ public class InvitationsTest {
     private static void assertPage(InvitatAwActivity a, int n) {
         assertEquals(n, InvitatAwActivity.pager.getCurrentItem());
         assertTrue(((RadioButton) a.findViewById(n == 0 ? R.id.radioBtn1 : R.id.radioBtn2)).isChecked());
-    }
-
-    /** A request to the server as another client would make it; a page's text under "page". */
-    private static Map post(String path, Object... kv) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.add(new BasicNameValuePair(kv[i].toString(), kv[i + 1].toString()));
-        }
-        String url = MyApplication.IPCONFIG + "index.php/" + path;
-        return path.startsWith("Api") ? new HttpUtils().getMapResultFromUrl(url, params)
-                : Map.of("page", new String(new HttpUtils().getPhotoFromPost(url, params)));
     }
 }

@@ -20,7 +20,6 @@ import com.example.main.MainActivity;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +54,6 @@ public class MoneyTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static Map json(String url, String post) throws Exception {
-        return new ObjectMapper().readValue(http(url, post), Map.class);
     }
 
     /** Real name and a bank card for the demo user, as the real-name screen and the bank page record them. */
