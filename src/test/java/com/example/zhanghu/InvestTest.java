@@ -12,15 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.baozhang.Baozhang_detailActivity;
-import com.example.common.HttpUtils;
 import com.example.common.MyApplication;
 import com.example.main.MainActivity;
 import com.example.main.R;
+import com.example.xiangmu.ProjectsTest;
 
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class InvestTest {
 	}
 
 	@Test
-	public void buyLowersRemainingAndBalanceAndMainShowsTheListAfresh() {
+	public void buyLowersRemainingAndBalanceAndMainShowsTheListAfresh() throws Exception {
 		TouZiNewActivity a = invest("15", "6");
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("js_select", "1")).setup();
 		assertTrue(waitFor(() -> screen(home.get()).contains("文旅项目运营15号 | 投资 | 12.00 | 150000 | 6 | 融资进度 | 36%")));
@@ -66,7 +65,7 @@ public class InvestTest {
 		assertEquals("com.example.main.MainActivity", main.getComponent().getClassName());
 		home.newIntent(main);
 		assertTrue(waitFor(() -> screen(home.get()).contains("文旅项目运营15号 | 投资 | 12.00 | 150000 | 6 | 融资进度 | 39%")));
-		HashMap money = serverMoney("15");
+		Map money = json(MyApplication.IPCONFIG + "index.php/Api/get_project_money", "user_id=1001&project_id=15");
 		assertEquals("91000", money.get("project_money_leave"));
 		assertEquals("15000.00", money.get("money_all"));
 	}
@@ -145,9 +144,7 @@ public class InvestTest {
 	public void refusedBuyShowsTheServersMessage() {
 		TouZiNewActivity a = invest("3", "6");
 		a.popupWindow.dismiss();
-		assertEquals("success", new HttpUtils().getMapResultFromUrl(MyApplication.IPCONFIG + "index.php/Api/getBuyProjectNew",
-				Arrays.asList(new BasicNameValuePair("user_id", "1001"), new BasicNameValuePair("pid", "3"),
-						new BasicNameValuePair("amount", "500"), new BasicNameValuePair("redbag_id", ""))).get("status"));
+		assertEquals("success", ProjectsTest.serverBuy("3", "500").get("status"));
 		confirm(a, "500");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "项目已结束融资".equals(ShadowToast.getTextOfLatestToast())));
@@ -196,10 +193,5 @@ public class InvestTest {
 
 	private static String text(TouZiNewActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static HashMap serverMoney(String pid) {
-		return new HttpUtils().getMapResultFromUrl(MyApplication.IPCONFIG + "index.php/Api/get_project_money",
-				Arrays.asList(new BasicNameValuePair("user_id", "1001"), new BasicNameValuePair("project_id", pid)));
 	}
 }
