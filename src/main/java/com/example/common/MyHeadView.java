@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * A screen's title bar. The layout declares its children in this order: the back control (a
- * LinearLayout carrying the id the screen handles), the title TextView, the "ok" TextView.
+ * LinearLayout carrying the id the screen handles), the title TextView, and the "ok" TextView where the screen uses it.
  */
 public class MyHeadView extends LinearLayout {
 
