@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -146,8 +147,8 @@ public class AndroidToastForJs {
         ((Activity) mContext).finish();
     }
     @JavascriptInterface
-    public Boolean isLogin(){
-        // Boxed Boolean so the page receives the login state directly.
+    public boolean isLogin(){
+        // Primitive boolean so the page receives the login state as a script boolean.
         return myApplication.isLogin();
     }
     @JavascriptInterface
@@ -332,9 +333,9 @@ public class AndroidToastForJs {
 
 
         public MyCallback() {
-            // Handler() binds to the Looper of the thread constructing MyCallback, so toasts and
-            // WebView.loadUrl run there instead of on the share SDK's callback thread.
-            this.initDataHandler  = new Handler(){
+            // Bound to the main Looper, so toasts and WebView.loadUrl run on the main thread, not on
+            // the script bridge thread that constructs MyCallback or the share SDK's callback thread.
+            this.initDataHandler  = new Handler(Looper.getMainLooper()){
                 public void handleMessage(android.os.Message msg) {
                     // Separate ifs, but the codes are distinct, so at most one branch runs per
                     // message.

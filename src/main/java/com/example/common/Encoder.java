@@ -9,9 +9,9 @@ public class Encoder {
         if("".equals(url)||url==null) {
             return "";
         }
-        String content = url.replaceFirst("http://", "");
+        String content = url.replaceFirst("https?://", "");
         String urlStr[] = content.split("/");
-        String result = "http:/";
+        String result = url.startsWith("https://") ? "https:/" : "http:/";
         for (String r : urlStr) {
             try {
                 result = result+"/"+URLEncoder.encode(r, "utf-8");

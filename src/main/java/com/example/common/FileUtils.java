@@ -169,10 +169,13 @@ public class FileUtils{
 		file.createNewFile();
 		// Opening the stream truncates any existing file, so a save overwrites it.
 		FileOutputStream fos = new FileOutputStream(file);
-		// JPEG at quality 100; any transparency in the bitmap is lost.
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			// JPEG at quality 100; any transparency in the bitmap is lost.
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -193,9 +196,12 @@ public class FileUtils{
 		try {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

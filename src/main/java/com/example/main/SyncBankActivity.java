@@ -2,6 +2,7 @@ package com.example.main;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,8 +60,8 @@ public class SyncBankActivity extends MyBaseActivity {
 	}
 	
 	private String getPostData(){
-		String data="accId="+accId+"&p2pAccId="+p2pAccId+"&accName="+accName+
-				"&accIdCard="+accIdCard+"&callbackUrl="+callbackUrl+"&notifyUrl="+notifyUrl;
+		String data="accId="+Uri.encode(accId)+"&p2pAccId="+Uri.encode(p2pAccId)+"&accName="+Uri.encode(accName)+
+				"&accIdCard="+Uri.encode(accIdCard)+"&callbackUrl="+Uri.encode(callbackUrl)+"&notifyUrl="+Uri.encode(notifyUrl);
 		return data;
 	}
 

@@ -164,6 +164,24 @@ final int REQUEST_CODE = 1;
 				bDrawable2.getMinimumHeight());
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+
 	class MyPageAdapter extends PagerAdapter {
 		private List list;
 		MyPageAdapter(List list) {

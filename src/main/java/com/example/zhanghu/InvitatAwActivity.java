@@ -42,14 +42,21 @@ public class InvitatAwActivity extends TabActivity implements View.OnClickListen
 	@Override
 	public void onPause() {
 		super.onPause();
+		manager.dispatchPause(isFinishing());
 		MobclickAgent.onPageEnd( mPageName );
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
+		manager.dispatchResume();
 		MobclickAgent.onPageStart( mPageName );
 		MobclickAgent.onResume(this);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

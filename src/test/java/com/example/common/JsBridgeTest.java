@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.example.baozhang.Baozhang_detailActivity;
@@ -100,6 +103,29 @@ public class JsBridgeTest {
         assertTrue(js.getIsok());
         assertEquals("javascript:sharesuccess('1001')", shadowOf(web).getLastLoadedUrl());
         pages(js, page, LOGGED_IN);
+    }
+
+    @Test
+    public void shareFromTheBridgeThreadTellsThePageOnTheMainThread() throws Exception {
+        // the page gets a script boolean only from a primitive
+        assertEquals(boolean.class, AndroidToastForJs.class.getMethod("isLogin").getReturnType());
+        app.setUserId("1001");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Looper> loads = new ArrayList<Looper>();
+        AndroidToastForJs js = new AndroidToastForJs(page, new WebView(page) {
+            @Override
+            public void loadUrl(String url) {
+                loads.add(Looper.myLooper());
+            }
+        });
+        HandlerThread bridge = new HandlerThread("JavaBridge");
+        bridge.start();
+        new Handler(bridge.getLooper()).post(() -> js.toShare(SHARE + ",\"image\":\"I\"}"));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitFor(() -> !loads.isEmpty()));
+        assertEquals(List.of(Looper.getMainLooper()), loads);
+        bridge.quit();
     }
 
     /** Every method but toFinish and the page values that close the screen. */

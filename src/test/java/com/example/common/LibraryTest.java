@@ -57,6 +57,7 @@ public class LibraryTest {
 	public void encoderEncodesEachPathPart() {
 		assertEquals("http://www.lender.example/Uploads/%E9%A1%B9%E7%9B%AE+1.png",
 				Encoder.encode("http://www.lender.example/Uploads/项目 1.png"));
+		assertEquals("https://www.lender.example/Uploads/1.png", Encoder.encode("https://www.lender.example/Uploads/1.png"));
 		assertEquals("", Encoder.encode(""));
 	}
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,19 @@ public class AccountsTest {
         assertTrue(waitFor(n::isFinishing));
         assertEquals("13512345678", app.getMobile());
         login(new Intent(), "13512345678", "secret88");
+    }
+
+    @Test
+    public void thirdPartyLoginTabsFollowTheScreen() {
+        ActivityController<Zhanghu_New_ThirdLogin> c = Robolectric.buildActivity(Zhanghu_New_ThirdLogin.class).setup();
+        Activity shown = c.get().manager.getCurrentActivity();
+        assertTrue(shown.isResumed());
+        c.pause();
+        assertFalse(shown.isResumed());
+        c.resume();
+        assertTrue(shown.isResumed());
+        c.pause().stop().destroy();
+        assertTrue(shown.isDestroyed() && c.get().manager.getActivity("NOWowodaiZhanghu").isDestroyed());
     }
 
     @Test

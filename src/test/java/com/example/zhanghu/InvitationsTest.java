@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.LenderServer;
@@ -61,6 +62,19 @@ public class InvitationsTest {
         assertPage(a, 1);
         a.findViewById(R.id.img_head_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void embeddedPagesFollowTheScreen() {
+        ActivityController<InvitatAwActivity> c = Robolectric.buildActivity(InvitatAwActivity.class).setup();
+        Activity shown = c.get().manager.getCurrentActivity();
+        assertTrue(shown.isResumed());
+        c.pause();
+        assertFalse(shown.isResumed());
+        c.resume();
+        assertTrue(shown.isResumed());
+        c.pause().stop().destroy();
+        assertTrue(shown.isDestroyed() && page(c.get(), "AwardActivity").isDestroyed());
     }
 
     @Test
