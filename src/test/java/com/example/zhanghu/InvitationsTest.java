@@ -67,14 +67,14 @@ public class InvitationsTest {
     @Test
     public void embeddedPagesFollowTheScreen() {
         ActivityController<InvitatAwActivity> c = Robolectric.buildActivity(InvitatAwActivity.class).setup();
-        Activity shown = c.get().manager.getCurrentActivity();
+        Activity shown = c.get().manager.getCurrentActivity(), award = page(c.get(), "AwardActivity");
         assertTrue(shown.isResumed());
         c.pause();
         assertFalse(shown.isResumed());
         c.resume();
         assertTrue(shown.isResumed());
         c.pause().stop().destroy();
-        assertTrue(shown.isDestroyed() && page(c.get(), "AwardActivity").isDestroyed());
+        assertTrue(shown.isDestroyed() && award.isDestroyed());
     }
 
     @Test
