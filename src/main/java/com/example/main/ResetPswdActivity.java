@@ -56,9 +56,10 @@ public class ResetPswdActivity extends MyBaseActivity {
 						Toast.makeText(context, "修改成功，请登录",Toast.LENGTH_SHORT).show();
 						ResetPswdActivity.this.finish();
 					}else{
-						btn_getCode.setClickable(false);
-				    	btn_getCode.setFocusable(false);
+						btn_getCode.setClickable(true);
+				    	btn_getCode.setFocusable(true);
 						time.cancel();
+						btn_getCode.setText("重新获取");
 						Toast.makeText(context, resultStr,Toast.LENGTH_SHORT).show();
 					}
 				}else{
@@ -68,8 +69,8 @@ public class ResetPswdActivity extends MyBaseActivity {
 					}else{
 						time.cancel();
 						btn_getCode.setText("获取验证码");
-						btn_getCode.setClickable(false);
-						btn_getCode.setFocusable(false);
+						btn_getCode.setClickable(true);
+						btn_getCode.setFocusable(true);
 						Toast.makeText(context, resultStr,Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -85,6 +86,8 @@ public class ResetPswdActivity extends MyBaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				Map<String, Object> map;
+				resultStr=null;
+				resultCode=0;
 				
 				List<NameValuePair> params=new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("mobile",userPhone));
@@ -151,6 +154,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 					time = new TimeCount(60000, 1000);
 				}
 				time.start();
+				isRegister=false;
 				getIdentifyingCode();
 			}
 			break;
@@ -180,6 +184,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 
 			public void run() {
 				resultStr=null;
+				resultCode=0;
 			HashMap<String, Object> map=new HashMap<String, Object>();
 			List<NameValuePair> params=new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("mobile",userPhone));

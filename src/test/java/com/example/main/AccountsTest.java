@@ -217,6 +217,27 @@ public class AccountsTest {
     }
 
     @Test
+    public void resetPasswordReportsRefusedRepeatedAndFailedRequests() {
+        ResetPswdActivity r = open(ResetPswdActivity.class, new Intent()), s = open(ResetPswdActivity.class, new Intent());
+        type(r, R.id.et_resetpswd_phone, "13800");
+        tapToToast(r, R.id.btn_resetpswd_getcode, "手机号格式不正确");
+        assertTrue(r.findViewById(R.id.btn_resetpswd_getcode).isClickable());
+        for (ResetPswdActivity a : new ResetPswdActivity[] { r, s }) {
+            type(a, R.id.et_resetpswd_phone, "13800000001");
+            tapToToast(a, R.id.btn_resetpswd_getcode, "验证码已发送到手机上,注意查收");
+        }
+        passTime(60000);
+        tapToToast(r, R.id.btn_resetpswd_getcode, "验证码已发送到手机上,注意查收");
+        assertFalse(r.isFinishing());
+        type(s, R.id.et_resetpswd_pswd, "newpass1");
+        type(s, R.id.et_resetpswd_code, server.lastSmsCode("13800000001"));
+        server.stop();
+        tapToToast(r, R.id.btn_resetpswd_getcode, "sorry,请求未成功");
+        tapToToast(s, R.id.btn_register_ok, "sorry,请求未成功");
+        assertFalse(s.isFinishing());
+    }
+
+    @Test
     public void laterStartRestoresSavedSession() {
         login(new Intent(), "13800000001", "123456");
         app.setLogin(false);
