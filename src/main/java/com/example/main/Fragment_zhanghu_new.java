@@ -189,8 +189,8 @@ public class Fragment_zhanghu_new extends Fragment implements
 	}
 
 	// The request runs off the main thread, and views are only touched in initDataHandler on the
-	// thread that owns it. A null result sends no message, so the screen keeps its previous
-	// values.
+	// thread that owns it. A null result sends no message and leaves dataMap, so the screen keeps
+	// its previous values.
 	private void getData(){
 		new Thread(new Runnable(){
 			@Override
@@ -198,8 +198,9 @@ public class Fragment_zhanghu_new extends Fragment implements
 				String url = MyApplication.IPCONFIG+"index.php/Api/getMoneyInfo";
 				List params = new ArrayList();
 				params.add(new BasicNameValuePair("user_id", MyApplication.getInstance().getUserId_2()));
-				dataMap = httpUtils.getMapResultFromUrl(url,params);
-				if(dataMap!=null){
+				HashMap map = httpUtils.getMapResultFromUrl(url,params);
+				if(map!=null){
+					dataMap = map;
 					Message msg = Message.obtain();
 					msg.what = 1;
 					initDataHandler.sendMessage(msg);

@@ -95,13 +95,10 @@ public class NewLoginActivity extends MyBaseActivity {
 						intent.putExtra("userId", userIds);
 						context.startActivity(intent);
 						if (!isQuitSuccess) {
+							// to_type goes on with the binding screen (above): its target waits for the binding
 							if (to_type != null && to_type.equals("Share_code")) {
-								Intent intent1 = new Intent(NewLoginActivity.this, Zh_erw_code.class);
-								startActivity(intent1);
 								finish();
 							}else if (to_type != null && to_type.equals("red_package")) {
-								Intent intent1 = new Intent(NewLoginActivity.this, MyRedPacketsActivity.class);
-								startActivity(intent1);
 								finish();
 							}else {
 								setResult(101);// 设置结果码
@@ -277,6 +274,8 @@ public class NewLoginActivity extends MyBaseActivity {
 					Toast.makeText(NewLoginActivity.this,
 							typeChange.object2String(imgMapPic.get("msg")), Toast.LENGTH_SHORT).show();
 				}
+			} else if (msg.what == 0) {
+				Toast.makeText(NewLoginActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -480,6 +479,8 @@ public class NewLoginActivity extends MyBaseActivity {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					loginSuccessHandler.sendMessage(msg);
+				} else {
+					loginSuccessHandler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
@@ -507,6 +508,8 @@ public class NewLoginActivity extends MyBaseActivity {
 					Message msg = Message.obtain();
 					msg.what = 4;
 					loginSuccessHandler.sendMessage(msg);
+				} else {
+					loginSuccessHandler.sendEmptyMessage(0);
 				}
 			}
 		}).start();

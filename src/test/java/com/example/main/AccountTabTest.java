@@ -87,6 +87,20 @@ public class AccountTabTest {
     }
 
     @Test
+    public void gridKeepsTheLoadedMoneyWhenARefetchFails() {
+        MainActivity main = accountTab(true);
+        assertTrue(waitFor(() -> screen(main).contains("￥20000.00")));
+        server.stop();
+        controller.pause().resume();
+        settle(1000);
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("20000.00", nextStarted().getStringExtra("money_available"));
+        grid.performItemClick(null, 4, 4);
+        assertFalse(nextStarted().getBooleanExtra("isUpdate", true));
+    }
+
+    @Test
     public void bankCardIsAddedOnTheBankPageThenOfferedForChange() throws Exception {
         MainActivity main = accountTab(true);
         assertTrue(waitFor(() -> screen(main).contains("￥20000.00")));

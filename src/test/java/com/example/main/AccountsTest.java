@@ -110,6 +110,21 @@ public class AccountsTest {
     }
 
     @Test
+    public void loginAndRegisterReportAFailedRequest() {
+        NewLoginActivity login = open(NewLoginActivity.class, new Intent()), reg = open(NewLoginActivity.class, new Intent().putExtra("index", 1));
+        assertTrue(waitFor(() -> login.strRestPic != null && reg.strRestPic != null && text(reg, R.id.showcode).length() == 4));
+        type(login, R.id.et_name, "13800000001");
+        type(login, R.id.et_password, "123456");
+        type(reg, R.id.et_mobleCode, "1234");
+        type(reg, R.id.et_pwd1, "secret88");
+        type(reg, R.id.et_pwd2, "secret88");
+        server.stop();
+        tapToToast(login, R.id.btn_ok, "网络连接失败，请稍后再试");
+        tapToToast(reg, R.id.btn_ok2, "网络连接失败，请稍后再试");
+        assertTrue(login.progressDialog == null && reg.progressDialog == null);
+    }
+
+    @Test
     public void loginRoutesByToTypeAndQuit() {
         login(new Intent().putExtra("to_type", "Share_code"), "13800000001", "123456");
         started(Zh_erw_code.class);
