@@ -221,5 +221,11 @@ public class Init extends MyBaseActivity {
     protected void onPause() {
 		super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+    }
     
 }

@@ -285,9 +285,9 @@ public class NOWowodaiZhanghu extends MyBaseActivity {
 		switch (v.getId()) {
 		// 验证码
 		case R.id.btn_yanzhengma_thirdLogin:
-			// The phone is captured here and reused later by the register request.
-			strThirdPhone = typeChange.editable2String(etThirdPhone.getText());
+			// A valid phone is captured here and reused later by the register request.
 			if (isMobileNO(etThirdPhone.getText().toString())) {
+				strThirdPhone = typeChange.editable2String(etThirdPhone.getText());
 				getIdentifyingCode();
 			} else {
 				Toast.makeText(NOWowodaiZhanghu.this, "输入的手机号不合法！",
