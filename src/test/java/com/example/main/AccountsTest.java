@@ -111,6 +111,21 @@ public class AccountsTest {
     }
 
     @Test
+    public void loginAndRegisterReportAFailedRequest() {
+        NewLoginActivity login = open(NewLoginActivity.class, new Intent()), reg = open(NewLoginActivity.class, new Intent().putExtra("index", 1));
+        assertTrue(waitFor(() -> login.strRestPic != null && reg.strRestPic != null && text(reg, R.id.showcode).length() == 4));
+        type(login, R.id.et_name, "13800000001");
+        type(login, R.id.et_password, "123456");
+        type(reg, R.id.et_mobleCode, "1234");
+        type(reg, R.id.et_pwd1, "secret88");
+        type(reg, R.id.et_pwd2, "secret88");
+        server.stop();
+        tapToToast(login, R.id.btn_ok, "网络连接失败，请稍后再试");
+        tapToToast(reg, R.id.btn_ok2, "网络连接失败，请稍后再试");
+        assertTrue(login.progressDialog == null && reg.progressDialog == null);
+    }
+
+    @Test
     public void loginRoutesByToTypeAndQuit() {
         login(new Intent().putExtra("to_type", "Share_code"), "13800000001", "123456");
         started(Zh_erw_code.class);
@@ -228,6 +243,27 @@ public class AccountsTest {
         tapToToast(r, R.id.btn_register_ok, "修改成功，请登录");
         assertTrue(r.isFinishing());
         assertEquals(101, shadowOf(login(new Intent(), "13800000001", "newpass1")).getResultCode());
+    }
+
+    @Test
+    public void resetPasswordReportsRefusedRepeatedAndFailedRequests() {
+        ResetPswdActivity r = open(ResetPswdActivity.class, new Intent()), s = open(ResetPswdActivity.class, new Intent());
+        type(r, R.id.et_resetpswd_phone, "13800");
+        tapToToast(r, R.id.btn_resetpswd_getcode, "手机号格式不正确");
+        assertTrue(r.findViewById(R.id.btn_resetpswd_getcode).isClickable());
+        for (ResetPswdActivity a : new ResetPswdActivity[] { r, s }) {
+            type(a, R.id.et_resetpswd_phone, "13800000001");
+            tapToToast(a, R.id.btn_resetpswd_getcode, "验证码已发送到手机上,注意查收");
+        }
+        passTime(60000);
+        tapToToast(r, R.id.btn_resetpswd_getcode, "验证码已发送到手机上,注意查收");
+        assertFalse(r.isFinishing());
+        type(s, R.id.et_resetpswd_pswd, "newpass1");
+        type(s, R.id.et_resetpswd_code, server.lastSmsCode("13800000001"));
+        server.stop();
+        tapToToast(r, R.id.btn_resetpswd_getcode, "sorry,请求未成功");
+        tapToToast(s, R.id.btn_register_ok, "sorry,请求未成功");
+        assertFalse(s.isFinishing());
     }
 
     @Test
