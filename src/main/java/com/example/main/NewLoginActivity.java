@@ -95,10 +95,13 @@ public class NewLoginActivity extends MyBaseActivity {
 						intent.putExtra("userId", userIds);
 						context.startActivity(intent);
 						if (!isQuitSuccess) {
-							// to_type goes on with the binding screen (above): its target waits for the binding
 							if (to_type != null && to_type.equals("Share_code")) {
+								Intent intent1 = new Intent(NewLoginActivity.this, Zh_erw_code.class);
+								startActivity(intent1);
 								finish();
 							}else if (to_type != null && to_type.equals("red_package")) {
+								Intent intent1 = new Intent(NewLoginActivity.this, MyRedPacketsActivity.class);
+								startActivity(intent1);
 								finish();
 							}else {
 								setResult(101);// 设置结果码
