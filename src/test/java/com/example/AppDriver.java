@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.HttpURLConnection;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.LenderServer;
 
@@ -70,6 +73,18 @@ public class AppDriver {
             sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops scrolling at the list's last row `times` times, then holds the main looper 1 s: the adapter's rows then. */
+    public static int stopAtEnd(ListView list, int times) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        AbsListView.OnScrollListener more = ReflectionHelpers.getField(list, "mOnScrollListener");
+        for (int i = 0; i < times; i++) {
+            more.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        sleep(1000);
+        return list.getAdapter().getCount();
     }
 
     /** Lets the app's own delays (splash, countdowns) pass. */

@@ -59,7 +59,8 @@ public class Fragment_content extends Fragment {
 	HttpUtils httpUtils;
 	MyApplication myApplication;
 	String IP;
-	boolean loadMore;
+	/** Cleared while a next page loads; the load sets it again when it ends. */
+	volatile boolean loadMore;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +111,7 @@ public class Fragment_content extends Fragment {
 				resultList = httpUtils.getListResultFromPostUrl(IP
 						+ "index.php/Api/getProjectList", list);
 				if (resultList != null) {
-					// A null or empty result sends no message, so the list and pageindex stay
-					// unchanged.
+					// An empty result sends no message, so the list and pageindex stay unchanged.
 					if (resultList.size() > 0) {
 						// Page size is 10. Ten rows on page 1 sets loadMore and moves pageindex to
 						// 2. Seven rows clears loadMore and leaves pageindex at 1.
@@ -121,13 +121,16 @@ public class Fragment_content extends Fragment {
 						} else {
 							loadMore = false;
 						}
-						// dataList is the same list the adapter holds, so appended rows appear
-						// after notifyDataSetChanged.
-						dataList.addAll(resultList);
+						// The handler appends the rows to dataList, the list the adapter holds, on the
+						// main thread before notifyDataSetChanged.
 						Message msg = Message.obtain();
 						msg.what = 1;
+						msg.obj = resultList;
 						initDataHandler.sendMessage(msg);
 					}
+				} else {
+					// A failed request leaves the same page to ask for at the next stop at the bottom.
+					loadMore = pageindex > 1;
 				}
 
 			}
@@ -142,9 +145,9 @@ public class Fragment_content extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// After the first load pageindex is 1 (short page) or 2 (full page). Those values
-				// create and attach the adapter; other values only refresh it.
-				if (pageindex == 1 || pageindex == 2) {
+				dataList.addAll((List) msg.obj);
+				// The first rows create and attach the adapter; later pages only refresh it.
+				if (adapter == null) {
 					adapter = new MyListViewAdapter(Fragment_content.this, dataList);
 					listView.setVisibility(View.VISIBLE);
 					listView.setAdapter(adapter);
@@ -165,7 +168,8 @@ public class Fragment_content extends Fragment {
 								// 加载更多功能的代码
 								if (loadMore) {
 									// Runs only once scrolling stops on the last row and the last
-									// page was full.
+									// page was full, and not again until that load ends.
+									loadMore = false;
 									getData();
 								}
 							}

@@ -38,8 +38,8 @@ public class MainTopRightMenu {
 	private static int leftMargin;
 	private static void getMenu(Context context)
 	{
-		// Rebuilds on first use or when called with a different context. Otherwise the cached
-		// popup, bound to the earlier context, is reused.
+		// Builds the popup when none is kept (first use, or once the last one was dismissed) or
+		// when called with a different context. Otherwise the shown popup is reused.
 		if(MainTopRightMenu.context!=context||MainTopRightMenu.menu==null)
 		{
 			MainTopRightMenu.context=context;
@@ -95,6 +95,17 @@ public class MainTopRightMenu {
 			menu.setBackgroundDrawable(new BitmapDrawable());
 			menu.setOutsideTouchable(true);
 			menu.setFocusable(true);
+			// Once dismissed, the menu keeps no hold on the screen that showed it.
+			menu.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					MainTopRightMenu.context = null;
+					lv = null;
+					sa = null;
+					menuLayout = null;
+					menu = null;
+				}
+			});
 		}
 	}
 	

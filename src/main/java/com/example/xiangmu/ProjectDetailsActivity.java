@@ -549,6 +549,11 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 		if (savedInstanceState != null) {
 			pageIndex = savedInstanceState.getInt("pageIndex");
 			Log.i("info", "set page:" + pageIndex);
+			// The tab fragments the fragment manager brought back, so none is added again over them.
+			fProjectInformation = (ProjectInformation) fragmentManager.findFragmentByTag("0");
+			fRongziInformation = (RongZiFang) fragmentManager.findFragmentByTag("1");
+			fDanBaoInformation = (DanBaoInformation) fragmentManager.findFragmentByTag("2");
+			fTouziJilu = (TouZiRecord) fragmentManager.findFragmentByTag("3");
 		} else {
 			Intent intent = getIntent();
 			if (intent != null) {
@@ -560,6 +565,12 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 		// sets.
 		init();
 		getData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pageIndex", currentFragmentNO);
 	}
 
 	@Override
@@ -601,7 +612,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 					.getColor(R.color.touming));
 			if (fProjectInformation == null) {
 				fProjectInformation = ProjectInformation.getInstance();
-				transaction.add(R.id.main_content, fProjectInformation);
+				transaction.add(R.id.main_content, fProjectInformation, "0");
 			} else {
 				transaction.show(fProjectInformation);
 			}
@@ -624,7 +635,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 					.getColor(R.color.touming));
 			if (fRongziInformation == null) {
 				fRongziInformation = RongZiFang.getInstance();
-				transaction.add(R.id.main_content, fRongziInformation);
+				transaction.add(R.id.main_content, fRongziInformation, "1");
 			} else {
 				transaction.show(fRongziInformation);
 			}
@@ -647,7 +658,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 					.getColor(R.color.touming));
 			if (fDanBaoInformation == null) {
 				fDanBaoInformation = DanBaoInformation.getInstance();
-				transaction.add(R.id.main_content, fDanBaoInformation);
+				transaction.add(R.id.main_content, fDanBaoInformation, "2");
 			} else {
 				transaction.show(fDanBaoInformation);
 			}
@@ -670,7 +681,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 					.getColor(R.color.hong));
 			if (fTouziJilu == null) {
 				fTouziJilu = TouZiRecord.getInstance();
-				transaction.add(R.id.main_content, fTouziJilu);
+				transaction.add(R.id.main_content, fTouziJilu, "3");
 			} else {
 				transaction.show(fTouziJilu);
 			}

@@ -35,7 +35,8 @@ public class AwardActivity extends Activity{
 	List dataList;
 	MyShareListViewAdapter adapter;
 	String IP;
-	boolean loadMore;
+	/** Cleared while a next page loads; the load sets it again when it ends. */
+	volatile boolean loadMore;
 	/**
 	 * Starts at 1 and only goes up after a full page of 10 rows. It therefore always names the
 	 * next page to request.
@@ -68,10 +69,10 @@ public class AwardActivity extends Activity{
 	Handler initDataHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what == 1){
-				// After the first response pageindex is 1 (fewer than 10 rows) or 2 (a full page
-				// of 10). Either way the adapter is built here and the list replaces the empty-state
+				dataList.addAll((List) msg.obj);
+				// The first rows build the adapter here and the list replaces the empty-state
 				// texts. Later pages only refresh it.
-				if(pageindex==1||pageindex==2){
+				if(adapter == null){
 					adapter = new MyShareListViewAdapter(AwardActivity.this,dataList);
 					listView.setAdapter(adapter);
 					listView.setVisibility(View.VISIBLE);
@@ -88,8 +89,9 @@ public class AwardActivity extends Activity{
 					public void onScrollStateChanged(AbsListView view, int scrollState) {
 						if(scrollState == SCROLL_STATE_IDLE){
 							// Asks for the next page only when the last row is on screen and the
-							// previous page came back full.
+							// previous page came back full, and not again until that load ends.
 							if (view.getLastVisiblePosition() == view.getCount() - 1 && loadMore) {
+								loadMore = false;
 								getData();
 					            }
 							}
@@ -105,8 +107,8 @@ public class AwardActivity extends Activity{
 		};
 	};
 	/**
-	 * The request runs on a worker thread. Rows are appended to dataList, and the screen is
-	 * refreshed through initDataHandler on the main thread.
+	 * The request runs on a worker thread. initDataHandler appends the rows to dataList and
+	 * refreshes the screen on the main thread.
 	 */
 	final void getData(){
 		new Thread(new Runnable() {
@@ -117,8 +119,8 @@ public class AwardActivity extends Activity{
 			params.add(new BasicNameValuePair("user_id", myApplication.getUserId_2()));
 			params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
 			resultList = httpUtils.getListResultFromPostUrl(IP+"index.php/Api/getUserIncome", params);
-			// A null or empty result sends no message. The list stays as it was and loadMore keeps
-			// its old value.
+			// A null or empty result sends no message, so the list stays as it was. After a failed
+			// request the same page is asked for at the next stop at the bottom.
 			if(resultList != null && resultList.size() >0){
 				// a full page of 10 means another page may follow
 				if(resultList.size()==10){
@@ -127,10 +129,12 @@ public class AwardActivity extends Activity{
 				}else{
 					loadMore = false;
 				}
-			dataList.addAll(resultList);
 			Message msg = Message.obtain();;
 			msg.what = 1;
+			msg.obj = resultList;
 			initDataHandler.sendMessage(msg);
+			}else if(resultList == null){
+				loadMore = pageindex > 1;
 			}
 			}
 		}).start();

@@ -47,7 +47,7 @@ public class TzxmjlActivity extends MyBaseActivity
 	ListView listView;
 	TextView tv_empty;
 
-	boolean loadMore;	// 是否可加载更多
+	volatile boolean loadMore;	// 是否可加载更多 (cleared while a next page loads)
 	int pageindex = 1;
 
 	String userId;
@@ -108,7 +108,8 @@ public class TzxmjlActivity extends MyBaseActivity
 
 				List resultList = httpUtils.getListResultFromPostUrl(IP + "index.php/Api/getUserInvestList", params);
 
-				// A null result (failed request) sends nothing, so the screen keeps what it shows.
+				// A null result (failed request) sends nothing, so the screen keeps what it shows,
+				// and the same page is asked for at the next stop at the bottom.
 				if (resultList != null)
 				{
 					// 页大小为10: a full page means there may be more.
@@ -126,8 +127,12 @@ public class TzxmjlActivity extends MyBaseActivity
 						row.put("money_text", "投资金额：" + row.get("money") + "元");
 						row.put("profit_text", "已获收益：" + row.get("profit_money_now") + "元");
 					}
-					dataListes.addAll(resultList);
-					initDataHandler.sendEmptyMessage(1);
+					// 新记录由 initDataHandler 在主线程加入列表
+					initDataHandler.obtainMessage(1, resultList).sendToTarget();
+				}
+				else
+				{
+					loadMore = pageindex > 1;
 				}
 			}
 		}).start();
@@ -138,6 +143,7 @@ public class TzxmjlActivity extends MyBaseActivity
 	{
 		public void handleMessage(android.os.Message msg)
 		{
+			dataListes.addAll((List) msg.obj);
 			if (dataListes.size() == 0)
 			{
 				tv_empty.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ Context context;
 	
 	ListView listView;
 	
-	boolean loadMore;	// 是否可加载更多
+	volatile boolean loadMore;	// 是否可加载更多 (cleared while a next page loads)
 	int pageindex = 1;
 	
 	int userId;
@@ -127,12 +127,16 @@ Context context;
 						}else {
 							loadMore = false;
 						}
-						
-						dataListes.addAll(resultList);
+					}
+					else if (resultList == null)
+					{// 请求失败: 下次滚到底部再取这一页
+						loadMore = pageindex > 1;
 					}
 					
+					// 新记录由 initDataHandler 在主线程加入列表
 					Message msg = Message.obtain();
 					msg.what = 1;
+					msg.obj = resultList;
 					initDataHandler.sendMessage(msg);
 				}
 			}
@@ -144,7 +148,11 @@ Context context;
 	{
 		public void handleMessage(android.os.Message msg) 
 		{
-			if (pageindex == 1 || pageindex == 2) 
+			if (msg.obj != null) 
+			{
+				dataListes.addAll((List) msg.obj);
+			}
+			if (adapter == null) 
 			{
 				if (dataListes != null && dataListes.size() > 0) 
 				{
@@ -171,6 +179,7 @@ Context context;
 						{// 是否已滚到底部
 							if (loadMore) // 上条记录数等于页大小
 							{
+								loadMore = false;
 								getData();
 							}
 						}

@@ -36,7 +36,7 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 
 	ListView listView;
 
-	boolean loadMore;	// 是否可加载更多
+	volatile boolean loadMore;	// 是否可加载更多 (cleared while a next page loads)
 	int pageindex = 1;
 
 	String userId;
@@ -127,9 +127,13 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 					}else {
 						loadMore = false;
 					}
-					dataListes.addAll(resultList);
 				}
-				initDataHandler.sendEmptyMessage(1);
+				else if (resultList == null)
+				{// 请求失败: 下次滚到底部再取这一页
+					loadMore = pageindex > 1;
+				}
+				// 新记录由 initDataHandler 在主线程加入列表
+				initDataHandler.obtainMessage(1, resultList).sendToTarget();
 			}
 		}).start();
 	}
@@ -139,6 +143,10 @@ public class Zhye_txjlu_Activity extends MyBaseActivity
 	{
 		public void handleMessage(android.os.Message msg)
 		{
+			if (msg.obj != null)
+			{
+				dataListes.addAll((List) msg.obj);
+			}
 			if (adapter == null)
 			{
 				if (dataListes.size() > 0)

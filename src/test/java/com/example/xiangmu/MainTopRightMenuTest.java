@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.common.MyApplication;
@@ -41,8 +42,9 @@ public class MainTopRightMenuTest {
 		Intent in = new Intent(MyApplication.getInstance(), ProjectDetailsActivity.class).putExtra("Project_ID", "3");
 		Activity host = Robolectric.buildActivity(ProjectDetailsActivity.class, in).setup().get();
 		MainTopRightMenu.showBelow(host, host.findViewById(R.id.img_pdshare));
-		assertTrue(MainTopRightMenu.menu.isShowing());
-		ListView list = (ListView) MainTopRightMenu.menu.getContentView();
+		PopupWindow menu = MainTopRightMenu.menu;
+		assertTrue(menu.isShowing());
+		ListView list = (ListView) menu.getContentView();
 		ListAdapter rows = list.getAdapter();
 		String[] names = { "首    页", "分    类", "购物车", "我    的" };
 		assertEquals(names.length, rows.getCount());
@@ -51,7 +53,7 @@ public class MainTopRightMenuTest {
 			assertEquals(names[i], text.getText().toString());
 		}
 		list.performItemClick(rows.getView(2, null, list), 2, 2);
-		assertFalse(MainTopRightMenu.menu.isShowing());
+		assertFalse(menu.isShowing());
 		assertEquals(2, MainTopRightMenu.currentFragmentNO);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +67,14 @@ public class ProjectsTest {
 	}
 
 	@Test
+	public void twoStopsAtTheEndLoadTheNextPageOnceOnTheMainThread() {
+		ListView list = projectTab();
+		assertEquals(10, stopAtEnd(list, 2));
+		settle(1000);
+		assertEquals(20, list.getCount());
+	}
+
+	@Test
 	public void rowOpensDetailsAndInvestButtonNeedsLogin() {
 		ListView list = projectTab();
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -94,6 +104,17 @@ public class ProjectsTest {
 		assertButton(details(16), "投资满额", false);
 		assertButton(details(18), "企业还款中", false);
 		assertButton(details(20), "还款完成", false);
+	}
+
+	@Test
+	public void recreatedDetailsKeepOneFragmentPerTab() {
+		Intent in = new Intent(MyApplication.getInstance(), ProjectDetailsActivity.class).putExtra("Project_ID", "3");
+		ActivityController<ProjectDetailsActivity> c = Robolectric.buildActivity(ProjectDetailsActivity.class, in).setup();
+		c.get().findViewById(R.id.rb_danbao_imformation).performClick();
+		settle(300);
+		ViewGroup tabs = c.recreate().get().findViewById(R.id.main_content);
+		settle(300);
+		assertEquals(2, tabs.getChildCount());
 	}
 
 	@Test

@@ -93,6 +93,23 @@ public class InvitationsTest {
     }
 
     @Test
+    public void nextIncomePageArrivesOnTheMainThread() throws Exception {
+        String api = MyApplication.IPCONFIG + "index.php/Api/";
+        Map c = json(api + "getCharge", "user_id=1002&amount=1000");
+        http((String) c.get("url"), "merId=" + c.get("merId") + "&dealOrder=" + c.get("dealOrder") + "&dealFee=" + c.get("dealFee")
+                + "&dealSignure=" + c.get("dealSignure"));
+        for (int i = 0; i < 10; i++) {
+            json(api + "getBuyProjectNew", "user_id=1002&pid=4&amount=100");
+        }
+        InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();
+        a.findViewById(R.id.radioBtn2).performClick();
+        ListView list = page(a, "AwardActivity").findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10));
+        assertEquals(10, stopAtEnd(list, 1));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 11));
+    }
+
+    @Test
     public void emptyIncomeLinksToSharePage() {
         RedPacketsTest.logIn("1003");
         InvitatAwActivity a = Robolectric.buildActivity(InvitatAwActivity.class).setup().get();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.common.MyApplication;
 import com.example.main.MainActivity;
+import com.example.xiangmu.ProjectsTest;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -132,7 +133,10 @@ public class MoneyTest {
         assertTrue(waitFor(() -> "20100.00".equals(shownText(balance, R.id.tv_zhye))));
     }
 
-    /** Opens a records screen: first empty, then with 21 records of `money` made by `make`, shown 20 and then the rest. */
+    /**
+     * Opens a records screen: first empty, then with 21 records of `money` made by `make`, shown 20 and then the rest,
+     * once, after a failed request for them and two stops at the end.
+     */
     private void pagesByTwenty(Class<? extends Activity> type, String none, String money, ThrowingRunnable make) throws Exception {
         Robolectric.buildActivity(type).setup();
         assertTrue(toast(none));
@@ -143,11 +147,14 @@ public class MoneyTest {
         ListView list = (ListView) records.findViewById(R.id.listview);
         assertTrue(waitFor(() -> list.getCount() == 20 && list.getChildCount() > 0));
         assertEquals(money, texts(list.getChildAt(0)).get(1));
-        list.setSelection(19);
-        assertTrue(waitFor(() -> list.getLastVisiblePosition() == 19));
-        AbsListView.OnScrollListener more = ReflectionHelpers.getField(list, "mOnScrollListener");
-        more.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(waitFor(() -> list.getCount() == 21));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        assertEquals(20, stopAtEnd(list, 1));
+        settle(300);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(20, stopAtEnd(list, 2));
+        settle(1000);
+        assertEquals(21, list.getCount());
     }
 
     interface ThrowingRunnable {
@@ -165,6 +172,18 @@ public class MoneyTest {
             http(API + "modifygetcode", "mobile=13800000001");
             http(API + "getCash", "user_id=1001&amount=10&code=" + server.lastSmsCode("13800000001"));
         });
+    }
+
+    @Test
+    public void earningsLoadTheNextPageOnceOnTheMainThread() {
+        for (int i = 0; i < 8; i++) {
+            ProjectsTest.serverBuy("4", "100");
+        }
+        ListView list = Robolectric.buildActivity(TzxmjlActivity.class).setup().get().findViewById(R.id.tzxmjl_listview);
+        assertTrue(waitFor(() -> list.getCount() == 10));
+        assertEquals(10, stopAtEnd(list, 2));
+        settle(1000);
+        assertEquals(11, list.getCount());
     }
 
     @Test
