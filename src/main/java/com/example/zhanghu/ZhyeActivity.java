@@ -63,7 +63,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 			@Override
 			public void onClick(View v) {
-				if (typeChange.object2String(dataMaps.get("is_real")) != null || !typeChange.object2String(dataMap.get("is_real")).equals("null") || !typeChange.object2String(dataMap.get("is_real")).equals("")) {
+				if (dataMaps != null && typeChange.object2String(dataMaps.get("is_real")) != null && !typeChange.object2String(dataMaps.get("is_real")).equals("null") && !typeChange.object2String(dataMaps.get("is_real")).equals("")) {
 					// is_real "0" sends the user to real-name verification and "1" opens
 					// withdrawal. Any other value does nothing.
 					if (typeChange.object2String(dataMaps.get("is_real")).equals("0")) {
@@ -148,7 +148,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the default handling.
+		// Back is handled here; every other key goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// With code 101, back only closes when changeSuccess is set, and then returns the
 			// balance under "data". Any other code just closes.
@@ -163,7 +163,7 @@ import org.apache.http.message.BasicNameValuePair;
 				finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

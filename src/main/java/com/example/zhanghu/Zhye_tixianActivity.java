@@ -146,7 +146,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 		} else {
 			inmay = many.getText().toString().trim();
 			double amount = Double.valueOf(inmay);
-			double be = Double.valueOf(tt);
+			double be = tt.equals("") || tt.equals("null") ? 0 : Double.valueOf(tt);
 			if (amount > be) {
 				if (be == 0)
 					Toast.makeText(this, "您的可提现金额为0元", 0).show();
@@ -231,7 +231,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 			break;
 
 		case R.id.tixian_btn_tixian:
-			many.setText("" + tt);
+			many.setText(tt.equals("null") ? "" : tt);
 			break;
 
 		case R.id.tixian_btn_yanzhen:
@@ -255,7 +255,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 					showTextToast("请输入提现金额");
 					break;
 				}
-				if ((Double.valueOf(tt) < 10.0)
+				if (tt.equals("") || tt.equals("null") || (Double.valueOf(tt) < 10.0)
 						|| (Double.valueOf(many.getText().toString()) < 10.0)) {
 					showTextToast("可提余额或提现金额不得少于10元");
 				} else {
@@ -309,6 +309,14 @@ public class Zhye_tixianActivity extends MyBaseActivity
 			}
 			break;
 
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
 		}
 	}
 

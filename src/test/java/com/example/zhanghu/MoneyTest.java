@@ -107,6 +107,15 @@ public class MoneyTest {
     }
 
     @Test
+    public void withdrawRowWithoutMoneyInfoStaysPut() {
+        server.stop();
+        ZhyeActivity balance = Robolectric.buildActivity(ZhyeActivity.class).setup().get();
+        assertTrue(waitFor(() -> balance.dataMaps == null));
+        balance.findViewById(R.id.layout_tx).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void rechargeOpensThePaymentPageAndPayingRaisesTheBalance() throws Exception {
         Activity balance = Robolectric.buildActivity(ZhyeActivity.class, fromAccountTab(0)).setup().get();
         balance.findViewById(R.id.layout_cz).performClick();
@@ -201,6 +210,17 @@ public class MoneyTest {
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         shadowOf(balance).receiveResult(toCash, Activity.RESULT_CANCELED, null);
         assertTrue(waitFor(() -> "19850.00".equals(shownText(balance, R.id.tv_zhye))));
+    }
+
+    @Test
+    public void withdrawalWithAnEmptyBalanceCountsItAsZero() {
+        Activity cash = Robolectric.buildActivity(Zhye_tixianActivity.class,
+                new Intent().putExtra("money_available", "").putExtra("money_showback", "**** 5678")).setup().get();
+        type(cash, R.id.inc_NewZH_tx_time, "100");
+        cash.findViewById(R.id.zhye_tixian_next).performClick();
+        assertEquals("可提余额或提现金额不得少于10元", ShadowToast.getTextOfLatestToast());
+        cash.findViewById(R.id.zhye_tixian_OK).performClick();
+        assertEquals("您的可提现金额为0元", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
