@@ -45,12 +45,13 @@ class TouZiNewActivity$MyListViewAdapter extends BaseAdapter {
         } else {
         	aviewholder = (TouZiNewActivity$ViewHolder)view.getTag();
         }
-        // Writes money and strMoney into the activity fields as a side effect. strMoney keeps the
-        // previous row's suffix when note is neither 5 nor 6.
+        // Writes money and strMoney into the activity fields as a side effect. strMoney is a bare
+        // "元" when note is neither 5 nor 6.
         activity.money = activity.typeChange.object2String(((HashMap)list.get(i)).get("money"));
         System.out.println("kkkkkkkkkkkkkkkkkkkkk" + activity.money);
         // Note 5 rows show the minimum amount, and note 6 rows show the remark. A non-numeric note
         // throws.
+        activity.strMoney = "元";
         if(Integer.valueOf(activity.typeChange.object2String(((HashMap)list.get(i)).get("note"))).intValue() == 5) {
             
             activity.strMoney=("元        |      满" + ((HashMap)list.get(i)).get("min_money") + "可用");

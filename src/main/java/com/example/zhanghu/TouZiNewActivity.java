@@ -240,6 +240,9 @@ public class TouZiNewActivity extends MyBaseActivity {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					initDataHandler.sendMessage(msg);
+				} else {
+					// what 0: no data, only the loading dialog closes
+					initDataHandler.sendEmptyMessage(0);
 				}
 			}
 		});
@@ -251,8 +254,8 @@ public class TouZiNewActivity extends MyBaseActivity {
 
 
 	/**
-	 * what 1 is project and balance data, 2 is the verification-code result, and 3 is the purchase
-	 * result. Any of them closes the loading dialog.
+	 * what 1 is project and balance data (0 when none came), 2 is the verification-code result, and
+	 * 3 is the purchase result. Any of them closes the loading dialog.
 	 */
 	Handler initDataHandler = new Handler() {
 
@@ -284,7 +287,8 @@ public class TouZiNewActivity extends MyBaseActivity {
 				}
 			}
 			if (msg.what == 3) {
-
+				// A failed or refused buy may be confirmed again; success below blocks it anew.
+				btnOk.setClickable(true);
 				if (UrlMap != null) {
 					// Only status "success" counts. isactivity "1" opens the activity page instead
 					// of the normal success path.
@@ -479,8 +483,9 @@ public class TouZiNewActivity extends MyBaseActivity {
 	}
 
 	final void showSortWindow(View view, TouZiNewActivity$MyListViewAdapter adapter) {
-		// Layout, list and adapter are built only on the first call. Later calls reuse them and
-		// just reapply size, focus and the item listener, then show it below the given view.
+		// Layout, list and window are built only on the first call. Every call sets the given
+		// adapter (the coupons that the item clicks index), reapplies size, focus and the item
+		// listener, then shows it below the given view.
 		if (popupWindow == null) {
 			// 加载弹出框的布局
 			LayoutInflater inflater = (LayoutInflater) getSystemService((Context.LAYOUT_INFLATER_SERVICE));
@@ -503,11 +508,11 @@ public class TouZiNewActivity extends MyBaseActivity {
 			});
 
 			TouZiNewActivity$MyListViewAdapter padapter = new TouZiNewActivity$MyListViewAdapter(this, dataList);
-			lvSort.setAdapter(padapter);
 			// 获取宽高
 			int w[] = resetWidth(padapter, lvSort);
 			popupWindow = new PopupWindow(loginwindow, w[0], ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
+		lvSort.setAdapter(adapter);
 		popupWindow.setFocusable(true);// 获得焦点
 		popupWindow.setOutsideTouchable(true);// 获得焦点后可以失去焦点
 		// A non-null background is what lets outside touches and back dismiss the window on older
@@ -727,13 +732,10 @@ public class TouZiNewActivity extends MyBaseActivity {
 															postparams.add(new BasicNameValuePair("mobile", MyApplication.getInstance().getMobile()));
 															postparams.add(new BasicNameValuePair("pid", pid));
 															UrlMap = httpUtils.getMapResultFromUrl(url, postparams);
-															// A null response posts nothing, so the result
-															// handler never runs for it.
-															if (UrlMap != null) {
-																Message msg = Message.obtain();
-																msg.what = 3;
-																initDataHandler.sendMessage(msg);
-															}
+															// A null response too reaches the result handler.
+															Message msg = Message.obtain();
+															msg.what = 3;
+															initDataHandler.sendMessage(msg);
 														}
 													});
 													thread.start();

@@ -104,6 +104,17 @@ public class InvestTest {
 	}
 
 	@Test
+	public void reloadedPacketsShowInThePopup() throws Exception {
+		TouZiNewActivity a = invest("4", "12");
+		http(MyApplication.IPCONFIG + "index.php/Api/active_redbag", "user_id=1001&active_code=HB20C2025");
+		a.findViewById(R.id.header_right_image).performClick();
+		ListView packets = (ListView) a.popupWindow.getContentView().findViewById(R.id.hbGridView1);
+		assertTrue(waitFor(() -> packets.getAdapter().getCount() == 3));
+		pick(packets, 2);
+		assertEquals("20.0 元", text(a, R.id.edt));
+	}
+
+	@Test
 	public void takeOverRulesAllAndTheCodeButton() {
 		TouZiNewActivity a = invest("5", "1");
 		a.findViewById(R.id.btnOK).performClick();
@@ -148,6 +159,20 @@ public class InvestTest {
 		confirm(a, "500");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "项目已结束融资".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void lostServerEndsTheLoadingAndFreesTheConfirm() {
+		TouZiNewActivity a = invest("15", "6");
+		a.popupWindow.dismiss();
+		confirm(a, "5000");
+		server.stop();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "数据错误！！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(a.findViewById(R.id.btnOK).isClickable());
+		a.findViewById(R.id.header_right_image).performClick();
+		assertNotNull(a.pd);
+		assertTrue(waitFor(() -> a.pd == null));
 	}
 
 	/** Opens the invest screen as the project list does for a logged-in user and waits for its data. */
