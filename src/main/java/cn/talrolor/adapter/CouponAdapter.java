@@ -69,14 +69,16 @@ public class CouponAdapter extends BaseAdapter {
 		holder.remarkView.setText(((HashMap)items.get(position)).get("remark").toString());
 		holder.proNameView.setText(((HashMap)items.get(position)).get("pro_name").toString());
 		holder.overTimeView.setText(((HashMap)items.get(position)).get("over_time").toString());
-		// Only note "6" and "5" set the note text; any other value leaves noteView as it was,
-		// including on a recycled row.
+		// Only note "6" and "5" have a note text; any other value clears it, so a recycled row
+		// shows no earlier item's terms.
 		if(((HashMap)items.get(position)).get("note").toString().equals("6")){
 			holder.noteView.setText("使用本红包时,输入金额后自动完成拆分;"
 					+ "抵现金,享受产生收益,投资期满可提现");
 		}else if(((HashMap)items.get(position)).get("note").toString().equals("5")){
 			// For example, min_money "100" shows 满100元可使用.
 			holder.noteView.setText("满"+((HashMap)items.get(position)).get("min_money").toString()+"元可使用");
+		}else{
+			holder.noteView.setText("");
 		}
 		// state "1" to "4" pick red, orange, yellow or green; any other state keeps the layout's
 		// current background.

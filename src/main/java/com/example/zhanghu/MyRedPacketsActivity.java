@@ -94,6 +94,8 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 				showoneday_linner.setVisibility(View.VISIBLE);
 				showDate.setVisibility(View.VISIBLE);
 				myListView.setVisibility(View.GONE);
+				// A list answer still on its way is not shown under this tab.
+				listRequest++;
 			}
 			break;
 		case R.id.showkeyong_linear:
@@ -122,8 +124,9 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 		
 	}
 	/**
-	 * Runs on the main thread. what 1 carries the statistics from doInfo and what 2 carries the
-	 * list from doList. Each reads the map that its worker thread assigned before posting.
+	 * Runs on the main thread. what 1 carries the statistics that doInfo assigned before posting;
+	 * what 2 carries doList's answer in obj and its request number in arg1, and only the answer
+	 * to the last list asked for is shown.
 	 */
 	Handler initDataHandlerss=new Handler()
 	{
@@ -153,8 +156,9 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 				
 				
 			}
-			if(msg.what==2&&restListMap!=null&&!restListMap.isEmpty())
+			if(msg.what==2&&msg.arg1==listRequest&&msg.obj!=null&&!((Map) msg.obj).isEmpty())
 			{
+				restListMap = (Map) msg.obj;
 				if (restListMap.get("code").toString().equals("200")) {
 					myList = (List) restListMap.get("result");
 					myadapter = new CouponAdapter(MyRedPacketsActivity.this,
@@ -188,7 +192,10 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 			}
 		}).start();
 	}
+	// The number of the last list asked for.
+	int listRequest;
 	private void doList(final String mytype){
+		final int request = ++listRequest;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -198,9 +205,10 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 				param.add(new BasicNameValuePair("redbag_status",mytype));
 				String Url = MyApplication.IPCONFIG
 						+ "index.php/Api/getUserRedbagList";
-				restListMap = httpUtils.getMapFromPostUrl(Url, param);
 				Message msg = Message.obtain();
 				msg.what = 2;
+				msg.arg1 = request;
+				msg.obj = httpUtils.getMapFromPostUrl(Url, param);
 				initDataHandlerss.sendMessage(msg);
 			}
 		}).start();
@@ -347,9 +355,8 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 			// r.top is the status bar height, which the list height must exclude.
 			int mystat=r.top;
 			// Heights are read at click time, after layout. showoneday_linner was set GONE in the
-			// same click, but it still reports its last laid-out height until the next layout
-			// pass.
-			int listHeight = hight-myHeadView.getHeight()-showdata_linner.getHeight()-showoneday_linner.getHeight()-mystat-10;
+			// same click, so its last laid-out height is not taken off.
+			int listHeight = hight-myHeadView.getHeight()-showdata_linner.getHeight()-mystat-10;
 			ViewGroup.LayoutParams params = myListView.getLayoutParams();
 			((LinearLayout.LayoutParams) params).height =  listHeight;
 			myListView.setLayoutParams(params);

@@ -53,11 +53,12 @@ public class WddjihuoActivity extends MyBaseActivity {
 				params.add(new BasicNameValuePair("user_id", userId));
 				params.add(new BasicNameValuePair("active_code", code));
 				String url = IP + "index.php/Api/active_redbag";
-				bankMap = httpUtils.getMapFromPostUrl(url, params);
+				Map map = httpUtils.getMapFromPostUrl(url, params);
 				// A null result posts no message, so the user sees no toast.
-				if (bankMap != null) {
+				if (map != null) {
 					Message msg = Message.obtain();
 					msg.what = 1;
+					msg.obj = map;
 					initDataHandler.sendMessage(msg);
 				}
 			}
@@ -73,6 +74,7 @@ public class WddjihuoActivity extends MyBaseActivity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
+				bankMap = (Map) msg.obj;
 				// Only a code of "200" counts as success. Any other code shows the server's msg
 				// text.
 				if (typeChange.object2String(bankMap.get("code")).equals("200")) {

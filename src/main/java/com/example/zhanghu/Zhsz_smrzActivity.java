@@ -153,6 +153,8 @@ public class Zhsz_smrzActivity extends MyBaseActivity {
 				}else {
 					tv_isIdentical.setVisibility(View.GONE);
 				}
+			}else if (msg.what==0) {
+				Toast.makeText(context, "未获取到服务器数据", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};

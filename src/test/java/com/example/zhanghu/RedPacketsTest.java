@@ -14,11 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.common.MyApplication;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +98,40 @@ public class RedPacketsTest {
         assertTrue(waitFor(() -> screen(a).contains("200.00元 | 20.00元 | 0.00元 | 全部红包（4） | 可用红包（3）")));
         a.findViewById(R.id.layout_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void slowerEarlierTabsListIsNotShown() throws Exception {
+        MyRedPacketsActivity a = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
+        assertTrue(waitFor(() -> screen(a).contains("全部红包（3）")));
+        // the first tab's request waits in a gate until the second tab shows its list
+        CountDownLatch asked = new CountDownLatch(1), open = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gate.createContext("/", ex -> {
+            asked.countDown();
+            try {
+                open.await();
+                byte[] answer = http(ex.getRequestURI().toString(), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, answer.length);
+                ex.getResponseBody().write(answer);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            ex.close();
+        });
+        gate.start();
+        System.setProperty("http.proxyPort", String.valueOf(gate.getAddress().getPort()));
+        tapTab(a, R.id.showkeyong_linear);
+        asked.await();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        tapTab(a, R.id.showyiyong_linear);
+        ListView list = a.findViewById(R.id.lv_my);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        open.countDown();
+        settle(1000);
+        gate.stop(0);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
