@@ -235,8 +235,10 @@ public class TouZiNewActivity extends MyBaseActivity {
 				List postparams = new ArrayList();
 				postparams.add(new BasicNameValuePair("user_id", MyApplication.getInstance().getUserId_2()));
 				postparams.add(new BasicNameValuePair("project_id", pid+""));
-				dataMap = httpUtils.getMapResultFromUrl(projectDescribeUrl, postparams);
-				if (dataMap != null) {
+				// A failed load keeps the data of the last one, which the confirm button reads.
+				HashMap map = httpUtils.getMapResultFromUrl(projectDescribeUrl, postparams);
+				if (map != null) {
+					dataMap = map;
 					Message msg = Message.obtain();
 					msg.what = 1;
 					initDataHandler.sendMessage(msg);

@@ -173,6 +173,7 @@ public class InvestTest {
 		a.findViewById(R.id.header_right_image).performClick();
 		assertNotNull(a.pd);
 		assertTrue(waitFor(() -> a.pd == null));
+		assertEquals("本次投资金额 = 5000.00(实际投资金额)", confirm(a, "5000"));
 	}
 
 	/** Opens the invest screen as the project list does for a logged-in user and waits for its data. */
