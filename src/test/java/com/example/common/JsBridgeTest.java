@@ -125,7 +125,8 @@ public class JsBridgeTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(waitFor(() -> !loads.isEmpty()));
         assertEquals(List.of(Looper.getMainLooper()), loads);
-        bridge.quit();
+        bridge.quitSafely();
+        bridge.join();
     }
 
     /** Every method but toFinish and the page values that close the screen. */
