@@ -1,5 +1,7 @@
 package com.example;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.LenderServer;
@@ -85,6 +88,17 @@ public class AppDriver {
         }
         sleep(1000);
         return list.getAdapter().getCount();
+    }
+
+    /** A tab screen's embedded activities: the shown one resumes and pauses with the screen, and both end with it. */
+    public static void followsItsScreen(ActivityController<?> c, Activity shown, Activity other) {
+        assertTrue(shown.isResumed());
+        c.pause();
+        assertFalse(shown.isResumed());
+        c.resume();
+        assertTrue(shown.isResumed());
+        c.pause().stop().destroy();
+        assertTrue(shown.isDestroyed() && other.isDestroyed());
     }
 
     /** Lets the app's own delays (splash, countdowns) pass. */

@@ -219,13 +219,7 @@ public class AccountsTest {
     public void thirdPartyLoginTabsFollowTheScreen() {
         ActivityController<Zhanghu_New_ThirdLogin> c = Robolectric.buildActivity(Zhanghu_New_ThirdLogin.class).setup();
         Activity shown = c.get().manager.getCurrentActivity(), tab = c.get().manager.getActivity("NOWowodaiZhanghu");
-        assertTrue(shown.isResumed());
-        c.pause();
-        assertFalse(shown.isResumed());
-        c.resume();
-        assertTrue(shown.isResumed());
-        c.pause().stop().destroy();
-        assertTrue(shown.isDestroyed() && tab.isDestroyed());
+        followsItsScreen(c, shown, tab);
     }
 
     @Test

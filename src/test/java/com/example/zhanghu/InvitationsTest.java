@@ -68,13 +68,7 @@ public class InvitationsTest {
     public void embeddedPagesFollowTheScreen() {
         ActivityController<InvitatAwActivity> c = Robolectric.buildActivity(InvitatAwActivity.class).setup();
         Activity shown = c.get().manager.getCurrentActivity(), award = page(c.get(), "AwardActivity");
-        assertTrue(shown.isResumed());
-        c.pause();
-        assertFalse(shown.isResumed());
-        c.resume();
-        assertTrue(shown.isResumed());
-        c.pause().stop().destroy();
-        assertTrue(shown.isDestroyed() && award.isDestroyed());
+        followsItsScreen(c, shown, award);
     }
 
     @Test
