@@ -370,7 +370,7 @@ public class Fragment_zhanghu_new extends Fragment implements
 			});
             ImageView iv = (ImageView) window.findViewById(R.id.invitation_id_prompts_invite_code_image);
             iv.setImageBitmap(bm);
-            android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) iv.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv.getLayoutParams();
 			// The QR image is a square half the screen width, e.g. 1080 px wide gives 540 x 540.
 			params.width = screenWidth / 2;
             params.height = screenWidth / 2;
@@ -487,9 +487,9 @@ public class Fragment_zhanghu_new extends Fragment implements
 					Encoder.encode(NewLoginActivity.activeurl));
 		}
 
-		View m = window
+		View close = window
 				.findViewById(R.id.goods_details_rl_close);
-		m.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

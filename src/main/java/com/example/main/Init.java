@@ -25,9 +25,8 @@ import org.apache.http.message.BasicNameValuePair;
 @SuppressLint({ "HandlerLeak", "WorldReadableFiles" })
 public class Init extends MyBaseActivity {
     
-    // GO_LOGIN opens MainActivity, not a login screen. These values match HintActivity's, but each
-    // class has its own handler.
-    public static final int GO_LOGIN = 1000;
+    // These values match HintActivity's, but each class has its own handler.
+    public static final int GO_MAIN = 1000;
     public static final int GO_GUIDE = 1001;
     
     private static final long SPLASH_DELAY_MILLIS = 3000;
@@ -130,8 +129,8 @@ public class Init extends MyBaseActivity {
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {  
             switch (msg.what) {  
-            case GO_LOGIN:  
-                goLogin();  
+            case GO_MAIN:  
+                goMain();  
                 break;  
             case GO_GUIDE:  
                 goGuide();  
@@ -150,7 +149,7 @@ public class Init extends MyBaseActivity {
 		finish();
 
     }
-    final void goLogin(){
+    final void goMain(){
     	Intent intent = new Intent(Init.this, MainActivity.class);
 		startActivity(intent);
 		finish();
@@ -163,7 +162,7 @@ public class Init extends MyBaseActivity {
 		// isFirstIn; HintActivity writes it to the same first_pref file.
 		isFirstIn = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE).getBoolean("isFirstIn", true);
 		if(!isFirstIn){
-			mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
+			mHandler.sendEmptyMessageDelayed(GO_MAIN, SPLASH_DELAY_MILLIS);
 		}else{
 			mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
 			getQuDao();

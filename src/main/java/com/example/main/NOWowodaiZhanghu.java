@@ -66,7 +66,7 @@ public class NOWowodaiZhanghu extends MyBaseActivity {
 	 * when a code was last requested, not the current field text. The password is the trimmed text
 	 * passed through getMD5Str. A null response posts no message, so the user sees nothing.
 	 */
-	private void doLoing() {
+	private void doLogin() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -95,7 +95,7 @@ public class NOWowodaiZhanghu extends MyBaseActivity {
 
 	// 请求获取验证码：
 	private void getIdentifyingCode() {
-		// Asks the server to send a code to strThirdPhone. As in doLoing, a null response posts
+		// Asks the server to send a code to strThirdPhone. As in doLogin, a null response posts
 		// nothing.
 		final String url = IP + "index.php/Api/getModifyMobileCode";
 		new Thread(new Runnable() {
@@ -162,7 +162,7 @@ public class NOWowodaiZhanghu extends MyBaseActivity {
 					MyApplication.Project_login = true;
 					// Routing order: isQuitSuccess wins over to_type. With neither set, the caller
 					// gets result code 101.
-					if (isQuitSuccess == true) {// 跳转到play主页
+					if (isQuitSuccess) {// 跳转到play主页
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("js_select", "3");
 						intent.putExtra("noNewActivie", activeit);
@@ -334,7 +334,7 @@ public class NOWowodaiZhanghu extends MyBaseActivity {
 							.equals("")) {
 				// 绑定
 
-				doLoing();
+				doLogin();
 
 			} else {
 				Toast.makeText(context, "请输入有效信息", Toast.LENGTH_SHORT).show();

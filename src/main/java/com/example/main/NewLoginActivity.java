@@ -227,7 +227,7 @@ public class NewLoginActivity extends MyBaseActivity {
 						time = new TimeCount(60000, 1000);
 					}else {
 						time.cancel();
-						time = new TimeCount(60000, 1000);;
+						time = new TimeCount(60000, 1000);
 					}
 					time.start();
 				} else {
@@ -247,7 +247,7 @@ public class NewLoginActivity extends MyBaseActivity {
 					getQuDaoZhuce();
 					userName = showmoble_tv.getText().toString().trim();
 					userPswd = pwd_et.getText().toString().trim();
-					doLoing();
+					doLogin();
 				} else {
 					Toast.makeText(NewLoginActivity.this,
 							typeChange.object2String(registMap.get("msg")), Toast.LENGTH_SHORT).show();
@@ -371,14 +371,14 @@ public class NewLoginActivity extends MyBaseActivity {
 			}
 			break;
 		case R.id.btn_loginBtn:
-			if (NetworkUtils.ensureNetwork(this) && isFastClick() != true) {
+			if (NetworkUtils.ensureNetwork(this) && !isFastClick()) {
 				thirdLayout.setVisibility(View.VISIBLE);
 				loginClick();
 			}
 			break;
 		case R.id.login_mfzc:
 		case R.id.btn_restBtn:
-			if (NetworkUtils.ensureNetwork(this) && isFastClick() != true) {
+			if (NetworkUtils.ensureNetwork(this) && !isFastClick()) {
 				thirdLayout.setVisibility(View.GONE);
 				restClick();
 			}
@@ -390,7 +390,7 @@ public class NewLoginActivity extends MyBaseActivity {
 						&& !(et_pswd.getText().toString().trim()).equals("")) {
 					userName = et_name.getText().toString().trim();
 					userPswd = et_pswd.getText().toString().trim();
-					doLoing();
+					doLogin();
 				} else {
 					Toast.makeText(context, "请输入有效信息", Toast.LENGTH_SHORT).show();
 				}
@@ -409,9 +409,9 @@ public class NewLoginActivity extends MyBaseActivity {
 			break;
 		}
 		case R.id.btn_wechat_login: {
-			Object tag1 = v.getTag();
-			if (tag1 != null) {
-				Platform plat = (Platform) tag1;
+			Object tag = v.getTag();
+			if (tag != null) {
+				Platform plat = (Platform) tag;
 				login(plat.getName(), plat);
 			}
 			break;
@@ -463,7 +463,7 @@ public class NewLoginActivity extends MyBaseActivity {
 		}
 	}
 	//登陆
-	final void doLoing() {
+	final void doLogin() {
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(this, "", "正在登陆中....");
 		}
@@ -638,7 +638,6 @@ public class NewLoginActivity extends MyBaseActivity {
 			public boolean onLogin(String platName,
 					HashMap<String, Object> res) {
 				final String id = platform.getDb().getUserId();
-				final String thdirName = plat;
 				if (platName.equals("QQ")) {
 					strNickname = String.valueOf(res.get("nickname"));
 				} else if (platName.equals("SinaWeibo")) {
@@ -652,7 +651,7 @@ public class NewLoginActivity extends MyBaseActivity {
 					public void run() {
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("user_name", id));
-						params.add(new BasicNameValuePair("source", thdirName));
+						params.add(new BasicNameValuePair("source", plat));
 						params.add(new BasicNameValuePair("nickname", strNickname));
 						dataMap = new HashMap<String, Object>();
 						String strUrl;

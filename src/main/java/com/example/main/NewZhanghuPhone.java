@@ -70,7 +70,7 @@ public class NewZhanghuPhone extends MyBaseActivity {
 					// When isQuitSuccess is false, this opens MainActivity tab "3" with CLEAR_TOP
 					// and does not call finish(). to_type and result code 101 apply only when it
 					// is true.
-					if (isQuitSuccess == false) {
+					if (!isQuitSuccess) {
 						// 返回到play主页
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -107,7 +107,7 @@ public class NewZhanghuPhone extends MyBaseActivity {
 	 * Posts NewLoginActivity.userIds, the entered name and the getMD5Str value of the trimmed
 	 * password. A null response posts nothing.
 	 */
-	private void doLoing() {
+	private void doLogin() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -183,12 +183,12 @@ public class NewZhanghuPhone extends MyBaseActivity {
 			userName = et_name_thirdLogin.getText().toString().trim();
 			userPswd = et_pswd_thirdLogin.getText().toString().trim();
 			// Name and password must both be non-empty after trimming. The trimmed values captured
-			// above are what doLoing sends.
+			// above are what doLogin sends.
 			if (et_name_thirdLogin.getText() != null
 					&& et_pswd_thirdLogin.getText() != null
 					&& !et_name_thirdLogin.getText().toString().trim().equals("")
 					&& !et_pswd_thirdLogin.getText().toString().trim().equals("")) {
-				doLoing();
+				doLogin();
 			} else {
 				Toast.makeText(context, "请输入有效信息", Toast.LENGTH_SHORT).show();
 			}

@@ -60,9 +60,8 @@ public class SyncBankActivity extends MyBaseActivity {
 	}
 	
 	private String getPostData(){
-		String data="accId="+Uri.encode(accId)+"&p2pAccId="+Uri.encode(p2pAccId)+"&accName="+Uri.encode(accName)+
+		return "accId="+Uri.encode(accId)+"&p2pAccId="+Uri.encode(p2pAccId)+"&accName="+Uri.encode(accName)+
 				"&accIdCard="+Uri.encode(accIdCard)+"&callbackUrl="+Uri.encode(callbackUrl)+"&notifyUrl="+Uri.encode(notifyUrl);
-		return data;
 	}
 
 	@Override
