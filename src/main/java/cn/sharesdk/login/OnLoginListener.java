@@ -3,7 +3,7 @@ package cn.sharesdk.login;
 import java.util.HashMap;
 
 /** 三方登录时用户回调 */
-public abstract interface OnLoginListener {
+public interface OnLoginListener {
 
 	boolean onRegister(UserInfo info);
 	/**

@@ -54,7 +54,7 @@ public class GuidePagerAdapter extends PagerAdapter
 		{
 			// The button is searched for in the whole pager, so R.id.iv_start_weibo must be unique
 			// among the pages.
-			ImageView mStartWeiboImageButton = (ImageView) ((View) container)
+			ImageView mStartWeiboImageButton = (ImageView) container
 					.findViewById(R.id.iv_start_weibo);
 			// The listener is attached again each time the last page is created.
 			mStartWeiboImageButton

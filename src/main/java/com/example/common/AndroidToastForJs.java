@@ -95,9 +95,9 @@ public class AndroidToastForJs {
     @JavascriptInterface
     public void toLogin()
     {
-        Intent Register_but = new Intent(mContext,NewLoginActivity.class);
-        Register_but.putExtra("index", 0);
-        mContext.startActivity(Register_but);
+        Intent Login_but = new Intent(mContext,NewLoginActivity.class);
+        Login_but.putExtra("index", 0);
+        mContext.startActivity(Login_but);
     }
     //项目列表
     @JavascriptInterface
@@ -271,7 +271,7 @@ public class AndroidToastForJs {
     }
     //详情页
     @JavascriptInterface
-    public   void toLocaionpro(String page,String projectdid,String projectname) {
+    public   void toLocaionpro(String page,String projectId,String projectname) {
         // Only "pro_detail" acts; other values do nothing, and this Activity is not finished.
         if(page!=null&&!page.equals("")){
             if(page.equals("pro_detail")){
@@ -279,7 +279,7 @@ public class AndroidToastForJs {
                     //"用户已经登陆"Pid 项目id  Projectname 投资名称
                     Intent pro_but = new Intent(mContext,ProjectDetailsActivity.class);
                     pro_but.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    pro_but.putExtra("Project_ID", projectdid);
+                    pro_but.putExtra("Project_ID", projectId);
                     pro_but.putExtra("project_name", projectname);
                     mContext.startActivity(pro_but);
                 }

@@ -39,11 +39,11 @@ public class FileUtils{
 		storageDir = new File(Environment.getExternalStorageDirectory()
 				+ "/"+ MyApplication.downloadDir);
 	}
-	public static void createUpdataFile(String crurrentTime){
+	public static void createUpdataFile(String fileName){
 		String storageState = Environment.getExternalStorageState();
 		if(storageState.equals(Environment.MEDIA_MOUNTED)){
 			 // The name is the given string plus ".apk"; an existing file is kept as is.
-			 updateFile = new File(storageDir + "/" +crurrentTime+ ".apk");
+			 updateFile = new File(storageDir + "/" +fileName+ ".apk");
 			if(!storageDir.exists()){
 				storageDir.mkdirs();
 			}

@@ -32,7 +32,7 @@ public class MyListViewForScrollView extends ListView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// Measure with AT_MOST and the largest size that fits the 30-bit size field
+		// Measure with AT_MOST and a size larger than any screen
 		// (Integer.MAX_VALUE >> 2 = 536870911), so every row is measured and none scroll.
 		int heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);

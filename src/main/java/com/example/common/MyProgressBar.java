@@ -36,10 +36,10 @@ public class MyProgressBar extends ProgressBar
 	{
 		typeChange = new TypeChange();
 		// Text size is 10dp converted to pixels for this screen.
-		int padding = typeChange.dip2px(getContext(), 10.0F);
+		int textSize = typeChange.dip2px(getContext(), 10.0F);
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
-		mPaint.setTextSize(padding);
+		mPaint.setTextSize(textSize);
 		mPaint.setColor(Color.BLACK);
 	}
 

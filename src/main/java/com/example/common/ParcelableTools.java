@@ -21,7 +21,6 @@ public class ParcelableTools implements Parcelable
 		@Override
 		public ParcelableTools createFromParcel(Parcel in)
 		{
-			ParcelableTools parcelableTools = new ParcelableTools();
 			return new ParcelableTools(in);
 		}
 
