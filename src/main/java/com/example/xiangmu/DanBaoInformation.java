@@ -52,8 +52,7 @@ public class DanBaoInformation extends Fragment implements OnClickListener {
 	 * ProjectDetailsActivity instead.
 	 */
 	public static DanBaoInformation getInstance() {
-		DanBaoInformation gp = new DanBaoInformation();
-		return gp;
+		return new DanBaoInformation();
 	}
 
 	private void init() {
@@ -95,13 +94,13 @@ public class DanBaoInformation extends Fragment implements OnClickListener {
 							recomProjectMap = resultMap;
 							Message msg = Message.obtain();
 							msg.what = 1;
-							recomProjecthaHandler.sendMessage(msg);
+							recomProjectHandler.sendMessage(msg);
 						}
 					}
 				}).start();
 	}
 
-	Handler recomProjecthaHandler = new Handler() {
+	Handler recomProjectHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {

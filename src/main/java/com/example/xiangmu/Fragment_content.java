@@ -93,8 +93,6 @@ public class Fragment_content extends Fragment {
 	ListView listView;
 
 	private void init() {
-		{
-		}
 	}
 
 	final void getData() {
@@ -296,11 +294,11 @@ public class Fragment_content extends Fragment {
 		holder.tv_content.setVisibility(View.GONE);
 		holder.myProgressBar.setVisibility(View.GONE);
 		if (list != null) {
-			String i = typeChange.object2String((((HashMap) list.get(position))
+			String status = typeChange.object2String((((HashMap) list.get(position))
 					.get("project_status")));
 			// Statuses outside 2 to 6 keep only the hidden defaults and the layout's own status
 			// icon and text.
-			switch (Integer.parseInt(i)) {
+			switch (Integer.parseInt(status)) {
 			case 2:
 				// 2=>即将开始 3=>融资中 4=>投资满额 5=>企业还款中 6=>还款完成
 				holder.tv_content.setVisibility(View.VISIBLE);

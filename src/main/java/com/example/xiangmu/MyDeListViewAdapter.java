@@ -19,10 +19,10 @@ class MyDeListViewAdapter extends BaseAdapter{
 	List list =  new ArrayList();
 	final TouZiRecord owner;
 	
-	MyDeListViewAdapter(TouZiRecord touZiRecord,List list1){
+	MyDeListViewAdapter(TouZiRecord touZiRecord,List list){
 		owner = touZiRecord;
 		// Keeps the given list without copying it. A null list makes getCount throw.
-		list = list1;
+		this.list = list;
 	}
 	
 	@Override
@@ -52,14 +52,14 @@ class MyDeListViewAdapter extends BaseAdapter{
 			// applied.
 			convertView = LayoutInflater.from(owner.context).inflate(R.layout.tou_zi_info,null);
 			holder.name = (TextView)convertView.findViewById(R.id.tv_name);
-			holder.many = (TextView)convertView.findViewById(R.id.tv_money);
+			holder.money = (TextView)convertView.findViewById(R.id.tv_money);
 			holder.times = (TextView)convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		holder.name.setText(owner.typeChange.object2String(((HashMap)list.get(position)).get("user_name")));
-		holder.many.setText(owner.typeChange.object2String(((HashMap)list.get(position)).get("money")));
+		holder.money.setText(owner.typeChange.object2String(((HashMap)list.get(position)).get("money")));
 		holder.times.setText(owner.typeChange.object2String(((HashMap)list.get(position)).get("create_time")));
 		return convertView;
 	}

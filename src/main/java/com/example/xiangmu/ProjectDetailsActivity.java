@@ -128,7 +128,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 		protected String[] doInBackground(Void... params) {
 			// getData starts its own thread and returns at once. So this task can finish before
 			// the project details arrive. Those details are then applied later through
-			// recomProjecthaHandler.
+			// recomProjectHandler.
 			getData();
 			if (fProjectInformation != null) {
 				fProjectInformation.getData();
@@ -159,7 +159,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 	 * is checked on its own, and only status 3 enables the invest button. Any other code leaves
 	 * the button in its previous state.
 	 */
-	Handler recomProjecthaHandler = new Handler() {
+	Handler recomProjectHandler = new Handler() {
 		@SuppressWarnings("deprecation")
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
@@ -289,10 +289,10 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 					// The detail map is written on this worker thread and then read by the handler
 					// on the main thread. That is why the message is sent only after the
 					// assignment.
-					recomProjectMap = (HashMap<String, Object>) resultMap;
+					recomProjectMap = resultMap;
 					Message msg = Message.obtain();
 					msg.what = 1;
-					recomProjecthaHandler.sendMessage(msg);
+					recomProjectHandler.sendMessage(msg);
 				}
 			}
 		}).start();

@@ -103,8 +103,8 @@ public class ProjectInformation extends Fragment implements View.OnClickListener
 	 * main thread here. That makes the setText calls UI-thread calls. 1 is the only code ever
 	 * sent.
 	 */
-	Handler recomProjecthaHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+	Handler recomProjectHandler = new Handler(){
+		public void handleMessage(Message msg) {
 			if(msg.what == 1){
 				tv_dbjg.setText(typeChange.object2String(recomProjectMap.get("guarantee_name")));
 				tv_syfs.setText(typeChange.object2String(recomProjectMap.get("type_return")));
@@ -133,7 +133,7 @@ public class ProjectInformation extends Fragment implements View.OnClickListener
 					recomProjectMap = resultMap;
 					Message msg = Message.obtain();
 					msg.what = 1;
-					recomProjecthaHandler.sendMessage(msg);
+					recomProjectHandler.sendMessage(msg);
 				}
 			}
 		}).start();

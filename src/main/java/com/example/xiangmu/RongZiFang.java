@@ -75,13 +75,13 @@ public class RongZiFang extends Fragment implements OnClickListener {
 					recomProjectMap = resultMap;
 					Message msg = Message.obtain();
 					msg.what = 1;
-					recomProjecthaHandler.sendMessage(msg);
+					recomProjectHandler.sendMessage(msg);
 				}
 			}
 		}).start();
 	}
 
-	Handler recomProjecthaHandler = new Handler() {
+	Handler recomProjectHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {

@@ -41,13 +41,13 @@ public class TouZiRecord extends Fragment {
 		return new TouZiRecord();
 	}
 	
-	Handler neDataHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+	Handler newDataHandler = new Handler(){
+		public void handleMessage(Message msg) {
 			if(msg.what ==1 ){
 				// Login is checked only when data arrives, so the request is always made.
 				if(!myApplication.isLogin()){
 					listView.setVisibility(View.GONE);
-					Toast.makeText(context, "登录后才可以查看项目的投资人的信息", 0).show();
+					Toast.makeText(context, "登录后才可以查看项目的投资人的信息", Toast.LENGTH_SHORT).show();
 				}else {
 					listView.setVisibility(View.VISIBLE);
 					// Each result gets a fresh adapter that replaces the previous one.
@@ -78,7 +78,7 @@ public class TouZiRecord extends Fragment {
 				if(dataLists!=null){
 					Message message =Message.obtain();
 					message.what =1;
-					neDataHandler.sendMessage(message);
+					newDataHandler.sendMessage(message);
 				}
 			}
 		}).start();

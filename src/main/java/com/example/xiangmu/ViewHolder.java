@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 class ViewHolder{
 	TextView name ;
-	TextView many ;
+	TextView money ;
 	TextView times;
 	final TouZiRecord owner;
 	ViewHolder(TouZiRecord touZiRecord){
