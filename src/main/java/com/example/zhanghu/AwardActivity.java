@@ -67,7 +67,7 @@ public class AwardActivity extends Activity{
 		init();
 	}
 	Handler initDataHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if(msg.what == 1){
 				dataList.addAll((List) msg.obj);
 				// The first rows build the adapter here and the list replaces the empty-state
@@ -129,7 +129,7 @@ public class AwardActivity extends Activity{
 				}else{
 					loadMore = false;
 				}
-			Message msg = Message.obtain();;
+			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = resultList;
 			initDataHandler.sendMessage(msg);

@@ -42,8 +42,8 @@ public class GywwdActivity extends MyBaseActivity{
 	private LinearLayout layout_head_back;
 	private MyApplication myApplication;
 	private HashMap dataMap;
-	Handler UpdataHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+	Handler UpdateHandler = new Handler(){
+		public void handleMessage(Message msg) {
 			if(msg.what == 1){
 				// The "ver" value must be a plain number such as "1.2". Anything else makes
 				// Double.parseDouble throw here on the main thread.
@@ -110,7 +110,7 @@ public class GywwdActivity extends MyBaseActivity{
 				Message msg = Message.obtain();
 				msg.what = 1;
 				msg.obj = map.get("ver");
-				UpdataHandler.sendMessage(msg);
+				UpdateHandler.sendMessage(msg);
 				return;
 			}
 			}

@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 // 我的红包
 public class MyRedPacketsActivity extends MyBaseActivity{
 	/**
-	 * Screen height is kept in hight because setheigh subtracts the header, summary rows and
+	 * Screen height is kept in height because setListHeight subtracts the header, summary rows and
 	 * status bar from it to size the list.
 	 */
 	private LinearLayout layout_head_back;
@@ -50,7 +50,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 	 * 屏幕宽度
 	 */
 	private int width;
-	private int hight;
+	private int height;
 	private LinearLayout showDate;
 	TextView keyong;
 	TextView yiyong;
@@ -79,7 +79,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 		setContentView(R.layout.activity_my_redpackets);
 		WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
     	this.width=wm.getDefaultDisplay().getWidth();
-    	this.hight=wm.getDefaultDisplay().getHeight();
+    	this.height=wm.getDefaultDisplay().getHeight();
 		initInfo();
 		initEvent();
 	}
@@ -104,7 +104,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 				showDate.setVisibility(View.GONE);
 				myListView.setVisibility(View.VISIBLE);
 				doList("1");
-				setheigh();
+				setListHeight();
 			}
 			break;
 		case R.id.showyiyong_linear:
@@ -114,7 +114,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 				// Unlike the other list tab, this one leaves the list's visibility alone. The
 				// handler shows the list on code 200 and hides it otherwise.
 				doList("2");
-				setheigh();
+				setListHeight();
 			}
 			break;
 		default:
@@ -347,7 +347,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 	        // Reloads the statistics whenever any started activity returns.
 	        doInfo();
 	    }
-		private void setheigh(){
+		private void setListHeight(){
 			//屏幕上可见部分的rect
 	        Rect r = new Rect();
 	        MyRedPacketsActivity.this.getWindow().getDecorView()
@@ -356,7 +356,7 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 			int mystat=r.top;
 			// Heights are read at click time, after layout. showoneday_linner was set GONE in the
 			// same click, so its last laid-out height is not taken off.
-			int listHeight = hight-myHeadView.getHeight()-showdata_linner.getHeight()-mystat-10;
+			int listHeight = height-myHeadView.getHeight()-showdata_linner.getHeight()-mystat-10;
 			ViewGroup.LayoutParams params = myListView.getLayoutParams();
 			((LinearLayout.LayoutParams) params).height =  listHeight;
 			myListView.setLayoutParams(params);

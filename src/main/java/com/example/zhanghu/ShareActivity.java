@@ -133,8 +133,8 @@ public class ShareActivity extends Activity {
 	}
 
 	/**
-	 * Every value read from resultMap passes through object2String, and the title, title URL, URL
-	 * and site URL all come from android_download.
+	 * Every value read from resultMap passes through object2String, and the title URL, URL and site
+	 * URL all come from android_download.
 	 */
 	public void showShare() {
 		OnekeyShare oks = new OnekeyShare();

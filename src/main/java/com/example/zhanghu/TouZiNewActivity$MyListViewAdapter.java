@@ -39,8 +39,8 @@ class TouZiNewActivity$MyListViewAdapter extends BaseAdapter {
         TouZiNewActivity$ViewHolder aviewholder;
         if(view == null) {
             aviewholder = new TouZiNewActivity$ViewHolder(activity);
-            view = LayoutInflater.from(activity.context).inflate(0x7f030057, null);
-            aviewholder.hb_pic = (TextView)view.findViewById(0x7f060194);
+            view = LayoutInflater.from(activity.context).inflate(R.layout.shop_items, null);
+            aviewholder.hb_pic = (TextView)view.findViewById(R.id.shop_textView);
             view.setTag(aviewholder);
         } else {
         	aviewholder = (TouZiNewActivity$ViewHolder)view.getTag();
@@ -60,7 +60,7 @@ class TouZiNewActivity$MyListViewAdapter extends BaseAdapter {
 			activity.strMoney=("元        |       " + ((HashMap) list.get(i)).get("remark"));
 		}
         
-        aviewholder.hb_pic.setText((new StringBuilder(String.valueOf(activity.money))).append(activity.strMoney).toString());
+        aviewholder.hb_pic.setText(activity.money + activity.strMoney);
         return view;
     }
     private final TouZiNewActivity activity;

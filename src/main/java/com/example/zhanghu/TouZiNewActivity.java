@@ -70,13 +70,13 @@ public class TouZiNewActivity extends MyBaseActivity {
 	private Button TAll, btn;
 	private Toast toast = null;
 	String money, mmoney, otime;
-	Object str = "0.00";
+	Object couponMoney = "0.00";
 	private Object kstr = "";
 	int iBiliMoney;
 	int iRedMoney;
 	String ids;
 	ArrayList list;
-	int strNote;
+	int couponNote;
 	Map codeMap;
 	PopupWindow popupWindow;
 	public EditText edt;
@@ -100,32 +100,32 @@ public class TouZiNewActivity extends MyBaseActivity {
 	 * project's remaining amount, at least the minimum, then at most balance plus voucher. It
 	 * needs projectKeTouMoney and YuE, which are set only after the msg.what == 1 handler runs.
 	 */
-	final Boolean TakeOver(float s) {
+	final Boolean TakeOver(float amount) {
 		// Float remainder, so 250 gives 50 and is rejected, while 300 gives 0 and passes.
-		if (s % 100 != 0) {
-			Toast.makeText(TouZiNewActivity.this, "投资金额需为100的倍数", 1).show();
+		if (amount % 100 != 0) {
+			Toast.makeText(TouZiNewActivity.this, "投资金额需为100的倍数", Toast.LENGTH_LONG).show();
 			return false;
 		}
-		if(s > Float.parseFloat(projectKeTouMoney)){
-			Toast.makeText(TouZiNewActivity.this, "投资金额不得大于" + projectKeTouMoney, 1)
+		if(amount > Float.parseFloat(projectKeTouMoney)){
+			Toast.makeText(TouZiNewActivity.this, "投资金额不得大于" + projectKeTouMoney, Toast.LENGTH_LONG)
 					.show();
 			return false;
 		}
-		if (s < Float.parseFloat(pZuiShao)) {
-			Toast.makeText(TouZiNewActivity.this, "投资金额不得低于" + pZuiShao, 1)
+		if (amount < Float.parseFloat(pZuiShao)) {
+			Toast.makeText(TouZiNewActivity.this, "投资金额不得低于" + pZuiShao, Toast.LENGTH_LONG)
 					.show();
 			return false;
 		}
-		if (s > Float.parseFloat(YuE) + Float.parseFloat(DaiJinQuan)) {
+		if (amount > Float.parseFloat(YuE) + Float.parseFloat(DaiJinQuan)) {
 			// 余额不足提示充值
 			String cz_str = null;
 			// The voucher is truncated to int only for this test, so a voucher of 0.5 takes the
 			// branch that leaves it out of the shortfall.
 			if ((int) Float.parseFloat(DaiJinQuan) > 0) {
 				cz_str = "您已有" + (int) Float.parseFloat(DaiJinQuan) + "元的代金券，您还需充值"
-						+ (s - Float.parseFloat(YuE) - Float.parseFloat(DaiJinQuan)) + "元";
+						+ (amount - Float.parseFloat(YuE) - Float.parseFloat(DaiJinQuan)) + "元";
 			} else {
-				cz_str = "您还需充值" + (int) (s - Float.parseFloat(YuE)) + "元";
+				cz_str = "您还需充值" + (int) (amount - Float.parseFloat(YuE)) + "元";
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(TouZiNewActivity.this);
 			builder.setTitle("余额不足").setMessage(cz_str).setCancelable(false)
@@ -134,7 +134,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 					Intent intent = new Intent(TouZiNewActivity.this, Zhye_czActivity.class);
 					// The amount handed to the recharge screen always subtracts the voucher,
 					// whichever message was shown. For example, 300 - 150 - 50 gives "100.0".
-					intent.putExtra("chongzhi", (s - Float.parseFloat(YuE)
+					intent.putExtra("chongzhi", (amount - Float.parseFloat(YuE)
 							- Float.parseFloat(DaiJinQuan)) + "");
 					intent.putExtra("money_available", YuE);
 					startActivity(intent);
@@ -283,9 +283,9 @@ public class TouZiNewActivity extends MyBaseActivity {
 			if (msg.what == 2) {
 				// The string "200" in "code" is the only success value.
 				if (typeChange.object2String(codeMap.get("code")).equals("200")) {
-					Toast.makeText(TouZiNewActivity.this, "发送验证码成功！", 1).show();
+					Toast.makeText(TouZiNewActivity.this, "发送验证码成功！", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(TouZiNewActivity.this, typeChange.object2String(codeMap.get("msg")), 1).show();
+					Toast.makeText(TouZiNewActivity.this, typeChange.object2String(codeMap.get("msg")), Toast.LENGTH_LONG).show();
 				}
 			}
 			if (msg.what == 3) {
@@ -324,13 +324,13 @@ public class TouZiNewActivity extends MyBaseActivity {
 						}
 					} else {
 						if (UrlMap.containsKey("msg")) {
-							Toast.makeText(TouZiNewActivity.this, UrlMap.get("msg").toString(), 0).show();
+							Toast.makeText(TouZiNewActivity.this, UrlMap.get("msg").toString(), Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(TouZiNewActivity.this, "投资项目失败！", 0).show();
+							Toast.makeText(TouZiNewActivity.this, "投资项目失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
-					Toast.makeText(TouZiNewActivity.this, "数据错误！！", 0).show();
+					Toast.makeText(TouZiNewActivity.this, "数据错误！！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -434,15 +434,15 @@ public class TouZiNewActivity extends MyBaseActivity {
 	 */
 	public static synchronized boolean isFastClick() {
 		// 距上次记录的点击不足1000毫秒视为快速点击
-		boolean isAllowClick;
+		boolean fastClick;
 		long currentTime = System.currentTimeMillis();
 		if (currentTime - lastClickTime < 1000) {
-			isAllowClick = true;
+			fastClick = true;
 		} else {
 			lastClickTime = currentTime;
-			isAllowClick = false;
+			fastClick = false;
 		}
-		return isAllowClick;
+		return fastClick;
 	}
 
 	/**
@@ -491,9 +491,9 @@ public class TouZiNewActivity extends MyBaseActivity {
 		if (popupWindow == null) {
 			// 加载弹出框的布局
 			LayoutInflater inflater = (LayoutInflater) getSystemService((Context.LAYOUT_INFLATER_SERVICE));
-			View loginwindow = inflater.inflate(R.layout.popupwindowlist, null);
-			lvSort = (ListView) loginwindow.findViewById(R.id.hbGridView1);
-			btn = (Button) loginwindow.findViewById(R.id.qx_hb);
+			View popupView = inflater.inflate(R.layout.popupwindowlist, null);
+			lvSort = (ListView) popupView.findViewById(R.id.hbGridView1);
+			btn = (Button) popupView.findViewById(R.id.qx_hb);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -501,18 +501,18 @@ public class TouZiNewActivity extends MyBaseActivity {
 					edt.setText("是否使用红包");
 					// "0.00" is the no-coupon marker tested before submitting, so these resets
 					// must match it.
-					str="0.00";
+					couponMoney="0.00";
 					ids="";
 					mmoney = "";
 					otime = "";
-					strNote = 0;
+					couponNote = 0;
 				}
 			});
 
 			TouZiNewActivity$MyListViewAdapter padapter = new TouZiNewActivity$MyListViewAdapter(this, dataList);
 			// 获取宽高
 			int w[] = resetWidth(padapter, lvSort);
-			popupWindow = new PopupWindow(loginwindow, w[0], ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow = new PopupWindow(popupView, w[0], ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		lvSort.setAdapter(adapter);
 		popupWindow.setFocusable(true);// 获得焦点
@@ -532,8 +532,8 @@ public class TouZiNewActivity extends MyBaseActivity {
 
 
 
-					str = typeChange.object2String(((HashMap) dataList.get(position)).get("money"));
-					System.out.println("kkkkkkkkkk"+str);
+					couponMoney = typeChange.object2String(((HashMap) dataList.get(position)).get("money"));
+					System.out.println("kkkkkkkkkk"+couponMoney);
 					ids = typeChange.object2String(((HashMap) dataList.get(position)).get("id"));
 					if ("6".equals(typeChange.object2String((((HashMap) dataList.get(position)).get("note"))))) {
 						// Note "6" coupons carry no minimum, so any amount qualifies. The tag
@@ -544,10 +544,10 @@ public class TouZiNewActivity extends MyBaseActivity {
 					}
 					otime = typeChange.object2String(((HashMap) dataList.get(position)).get("Over_time"));
 					popupWindow.dismiss();
-					edt.setText(Double.parseDouble(str.toString()) + " 元");
+					edt.setText(Double.parseDouble(couponMoney.toString()) + " 元");
 					edt.setTag(mmoney);
 					// A non-numeric note throws here. Only 5 and 6 change the deduction.
-					strNote = Integer.valueOf(typeChange.object2String(((HashMap) dataList.get(position)).get("note")));
+					couponNote = Integer.valueOf(typeChange.object2String(((HashMap) dataList.get(position)).get("note")));
 				}
 			}
 		});
@@ -664,45 +664,45 @@ public class TouZiNewActivity extends MyBaseActivity {
 					if (zhuangtai) {
 						// Passes when no coupon is chosen, or when the amount reaches the chosen
 						// coupon's minimum stored in edt's tag.
-						if (str.equals("0.00")
+						if (couponMoney.equals("0.00")
 								|| Double.parseDouble(TouZiJinE.getText().toString().trim()) >= Double
 								.parseDouble(edt.getTag().toString())) {
 							Double realMoney;
 							Double redBag;
-							Double dMoey = Double.parseDouble(TouZiJinE.getText().toString().trim());
+							Double dMoney = Double.parseDouble(TouZiJinE.getText().toString().trim());
 							// The ratio is looked up by project term. With 10000 and ratio 100,
 							// iBiliMoney is 100. With no entry, it keeps its previous value, which
 							// is 0 at first.
 							Object obj = ((Map) dataMap.get("envelope")).get(pYueFen);
 
 							if(obj!=null){
-								int iBiliNum1 = Integer.valueOf(obj.toString());
-								iBiliMoney = (int) (dMoey/iBiliNum1);
+								int iBiliNum = Integer.valueOf(obj.toString());
+								iBiliMoney = (int) (dMoney/iBiliNum);
 							}
 
 							String biliMoneyString = null;
 							// Note 5 deducts the full coupon value. Note 6 deducts the smaller of
 							// the ratio amount and the coupon. With coupon 50 and ratio amount
 							// 100, it deducts 50, so 10000 becomes 9950.
-							if (strNote == 5) {
-								redBag = Double.parseDouble(str.toString());
-								realMoney = dMoey - redBag;
-								biliMoneyString = "本次投资="+realMoney+"(实际投资金额)+"+str+"(红包金额)";
-							}else if(strNote == 6){
+							if (couponNote == 5) {
+								redBag = Double.parseDouble(couponMoney.toString());
+								realMoney = dMoney - redBag;
+								biliMoneyString = "本次投资="+realMoney+"(实际投资金额)+"+couponMoney+"(红包金额)";
+							}else if(couponNote == 6){
 
 								// 比例金额大于红包金额时，取红包金额
-								if (Double.parseDouble(iBiliMoney+"") > Double.parseDouble(str
+								if (Double.parseDouble(iBiliMoney+"") > Double.parseDouble(couponMoney
 										.toString())) {
-									redBag =Double.parseDouble(str
+									redBag =Double.parseDouble(couponMoney
 											.toString());
-									realMoney = dMoey - redBag;
+									realMoney = dMoney - redBag;
 									biliMoneyString = "本次投资 = " + realMoney
 											+ "(实际投资金额)+"
-											+ str.toString()
+											+ couponMoney.toString()
 											+ "(红包金额)";
 								} else {// 否则取比例金额
 									redBag =Double.parseDouble(iBiliMoney+"");
-									realMoney = dMoey - redBag;
+									realMoney = dMoney - redBag;
 									biliMoneyString = "本次投资 = " + realMoney
 											+ "(实际投资金额)+"
 											+ iBiliMoney
@@ -710,7 +710,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 								}
 							} else {
 								redBag =Double.parseDouble(0+"");
-								realMoney = dMoey - redBag;
+								realMoney = dMoney - redBag;
 								biliMoneyString = "本次投资金额 = " + realMoney
 										+ "0(实际投资金额)";
 							}
@@ -754,7 +754,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 
 						} else {
 
-							Toast.makeText(TouZiNewActivity.this, "该红包满" + edt.getTag().toString() + "可用！", 1).show();
+							Toast.makeText(TouZiNewActivity.this, "该红包满" + edt.getTag().toString() + "可用！", Toast.LENGTH_LONG).show();
 						}
 					}
 				} else {

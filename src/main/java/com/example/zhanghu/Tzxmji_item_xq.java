@@ -37,7 +37,7 @@ public class Tzxmji_item_xq extends MyBaseActivity{
 	int Project_ID;
 	String Order_id;
 	HttpUtils httpUtils; 
-	Map bankMap;
+	Map profitMap;
 	Context context;
 	private ImageDownLoader imageDownLoader;
 	TypeChange typeChange;
@@ -94,12 +94,12 @@ public class Tzxmji_item_xq extends MyBaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Only sent after a non-null bankMap was stored, so bankMap is set here.
+			// Only sent after a non-null profitMap was stored, so profitMap is set here.
 			if(msg.what == 1){
-				textView.setText(typeChange.object2String(bankMap.get("profit_money_now"))+" 元");
+				textView.setText(typeChange.object2String(profitMap.get("profit_money_now"))+" 元");
 				// Replaces the list with the server's "detail" entry, which may be null; the
 				// adapter then shows no rows.
-				dataList=(List) bankMap.get("detail");
+				dataList=(List) profitMap.get("detail");
 				adapter = new Tzxmji_item_xqMyListViewAdapters(Tzxmji_item_xq.this, dataList);
 				listView.setAdapter(adapter);
 
@@ -121,10 +121,10 @@ public class Tzxmji_item_xq extends MyBaseActivity{
 				params.add(new BasicNameValuePair("order_id",Order_id));
 				String urlStr = IP+"index.php/Api/getUserOnceProfit";
 				
-				bankMap = httpUtils.getMapResultFromUrl(urlStr, params);
+				profitMap = httpUtils.getMapResultFromUrl(urlStr, params);
 				
 				// On a null result no message is sent, so the total and list stay empty.
-				if(bankMap != null){
+				if(profitMap != null){
 					Message msg = Message.obtain();
 					msg.what = 1;
 					initDataHandler.sendMessage(msg);

@@ -39,7 +39,7 @@ public class WddjihuoActivity extends MyBaseActivity {
 	TypeChange typeChange;
 	String userId,code;
 	String IP;
-	Map bankMap;// 存放服务端返回的数据
+	Map resultMap;// 存放服务端返回的数据
 	
 	
 	/**
@@ -72,16 +72,15 @@ public class WddjihuoActivity extends MyBaseActivity {
 	Handler initDataHandler = new Handler() {
 		@SuppressLint("ShowToast")
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				bankMap = (Map) msg.obj;
+				resultMap = (Map) msg.obj;
 				// Only a code of "200" counts as success. Any other code shows the server's msg
 				// text.
-				if (typeChange.object2String(bankMap.get("code")).equals("200")) {
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(WddjihuoActivity.this, "红包激活成功！", 1).show();
+				if (typeChange.object2String(resultMap.get("code")).equals("200")) {
+					Toast.makeText(WddjihuoActivity.this, "红包激活成功！", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(WddjihuoActivity.this, typeChange.object2String(bankMap.get("msg")), 1).show();
+					Toast.makeText(WddjihuoActivity.this, typeChange.object2String(resultMap.get("msg")), Toast.LENGTH_LONG).show();
 				}
 			}
 		};

@@ -176,8 +176,8 @@ public class WddjqActivity extends MyBaseActivity {
 	class MyListViewAdapter extends BaseAdapter {
 		List list = new ArrayList();
 
-		private MyListViewAdapter(List list2) {
-			list = list2;
+		private MyListViewAdapter(List list) {
+			this.list = list;
 		}
 
 		public int getCount() {

@@ -51,7 +51,7 @@ public class Zh_erw_code extends MyBaseActivity {
 	TypeChange typeChange;
 	private boolean loadMore;
 	private int pageindex = 1;
-	Map bankMap;
+	Map recommendMap;
 	Map resultMap;
 	int userId;
 	String IP;
@@ -70,11 +70,11 @@ public class Zh_erw_code extends MyBaseActivity {
 		@SuppressLint("ShowToast")
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// bankMap is written by the getData thread. This message is only sent when it is
+				// recommendMap is written by the getData thread. This message is only sent when it is
 				// non-null.
 				textView1.setText("我的推荐码："
-						+ typeChange.object2String(bankMap.get("invite_code")));
-				textView2.setText(typeChange.object2String(bankMap.get("desc")));
+						+ typeChange.object2String(recommendMap.get("invite_code")));
+				textView2.setText(typeChange.object2String(recommendMap.get("desc")));
 			}
 			// getShareData always sends this message, even when resultMap is null. The share
 			// button gets no listener until a non-null result arrives, so tapping it before then
@@ -101,8 +101,8 @@ public class Zh_erw_code extends MyBaseActivity {
 				List params = new ArrayList();
 				params.add(new BasicNameValuePair("user_id", userId + ""));
 				String url = IP + "index.php/Api/getRecommendInfo";
-				bankMap = httpUtils.getMapResultFromUrl(url, params);
-				if (bankMap != null) {
+				recommendMap = httpUtils.getMapResultFromUrl(url, params);
+				if (recommendMap != null) {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					initDataHandler.sendMessage(msg);

@@ -123,7 +123,7 @@ public class Zhsz_bdylzhActivity extends MyBaseActivity {
 				list.add(new BasicNameValuePair("user_id", userId));
 				list.add(new BasicNameValuePair("account", str_account));
 				list.add(new BasicNameValuePair("code", str_code));
-				updataPassworld(url, list);
+				submitBinding(url, list);
 			}
 			
 			
@@ -149,7 +149,7 @@ public class Zhsz_bdylzhActivity extends MyBaseActivity {
 		new Thread(runnable).start();
 	}
 	//提交绑定请求
-		private void updataPassworld(final String url,final List list){
+		private void submitBinding(final String url,final List list){
 			Runnable runnable= new Runnable() {
 				@Override
 				public void run() {
@@ -173,7 +173,7 @@ public class Zhsz_bdylzhActivity extends MyBaseActivity {
 	 */
 	Handler getCodeInfoHandler=new Handler(){
 		@SuppressWarnings("unchecked")
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what==1) {
 				Map map =(Map<String,Object>)msg.obj;
 				if (200==typeChange.object2Integer(map.get("code"))){//执行成功

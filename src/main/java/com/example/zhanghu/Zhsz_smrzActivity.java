@@ -80,7 +80,7 @@ public class Zhsz_smrzActivity extends MyBaseActivity {
 				list.add(new BasicNameValuePair("user_id", userId));//用户ID
 				list.add(new BasicNameValuePair("realname", str_name));
 				list.add(new BasicNameValuePair("idcard", strIDCard));
-				updataPassworld(url, list);
+				submitRealName(url, list);
 			}
 			break;
 		}
@@ -104,7 +104,7 @@ public class Zhsz_smrzActivity extends MyBaseActivity {
 	}
 	Map NameresultMap;
 	//提交实名认证
-	private void updataPassworld(final String url,final List list){
+	private void submitRealName(final String url,final List list){
 		Runnable runnable= new Runnable() {
 			@Override
 			public void run() {
@@ -122,7 +122,7 @@ public class Zhsz_smrzActivity extends MyBaseActivity {
 		new Thread(runnable).start();
 	}
 	Handler getCodeInfoHandler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what==1) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map=(Map<String, Object>) msg.obj;

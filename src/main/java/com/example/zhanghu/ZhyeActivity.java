@@ -141,7 +141,7 @@ import org.apache.http.message.BasicNameValuePair;
 	/**
 	 * Refreshes the balance after any returned screen, whatever the request or result code.
 	 */
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		getData();
 	};

@@ -117,9 +117,9 @@ public class Zhye_czActivity extends MyBaseActivity {
 				// Builds the payment page address from the getCharge reply in a fixed key order,
 				// ending with header=false. Values are appended as received, without encoding. For
 				// example, url "u" and merId "m" start the string as "u?merId=m&dealOrder=".
-				StringBuffer strBufer = new StringBuffer();
-				strBufer.append(typeChange.object2String(UrlMap.get("url")) + "?");
-				strBufer.append("merId=").append(typeChange.object2String(UrlMap.get("merId"))).append("&dealOrder=")
+				StringBuffer strBuffer = new StringBuffer();
+				strBuffer.append(typeChange.object2String(UrlMap.get("url")) + "?");
+				strBuffer.append("merId=").append(typeChange.object2String(UrlMap.get("merId"))).append("&dealOrder=")
 						.append(typeChange.object2String(UrlMap.get("dealOrder"))).append("&investNo=")
 						.append(typeChange.object2String(UrlMap.get("investNo"))).append("&dealFee=")
 						.append(typeChange.object2String(UrlMap.get("dealFee"))).append("&dealReturn=")
@@ -129,7 +129,7 @@ public class Zhye_czActivity extends MyBaseActivity {
 						.append(typeChange.object2String(UrlMap.get("dealSignure"))).append("&header=false");
 
 				Intent intent=new Intent(Zhye_czActivity.this, TouziActivity.class);
-				intent.putExtra("url",strBufer.toString());
+				intent.putExtra("url",strBuffer.toString());
 				intent.putExtra("title", "充值");
 				startActivity(intent);
 				// This form is closed, so leaving the payment page returns to the screen before

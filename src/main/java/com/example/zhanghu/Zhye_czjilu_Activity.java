@@ -146,7 +146,7 @@ Context context;
 	// 列表初始化
 	Handler initDataHandler = new Handler()
 	{
-		public void handleMessage(android.os.Message msg) 
+		public void handleMessage(Message msg) 
 		{
 			if (msg.obj != null) 
 			{

@@ -38,7 +38,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 
 	private TextView tvyue;
 	String userId;
-	private String tt;
+	private String moneyAvailable;
 	private Button btnTiXianNext;
 
 	private EditText edtTiXianCard;
@@ -115,12 +115,12 @@ public class Zhye_tixianActivity extends MyBaseActivity
 		tixian_et_yanzen = (EditText) this.findViewById(R.id.tixian_et_yanzen);
 
 		if (getIntent() != null) {
-			tt = getIntent().getStringExtra("money_available");
-			if (tt == "" ||tt.equals("")||tt.equals("null"))
+			moneyAvailable = getIntent().getStringExtra("money_available");
+			if (moneyAvailable == "" ||moneyAvailable.equals("")||moneyAvailable.equals("null"))
 				many.setHint("");
 			else
-				many.setHint("最多可提现" + tt + "元");
-			tvyue.setText(tt);
+				many.setHint("最多可提现" + moneyAvailable + "元");
+			tvyue.setText(moneyAvailable);
 
 			strShowBack = getIntent().getStringExtra("money_showback");
 			strShowBack1 = getIntent().getStringExtra("money_showback1");
@@ -141,18 +141,18 @@ public class Zhye_tixianActivity extends MyBaseActivity
 	public Boolean isOk() {
 		may = many.getText().toString().trim();
 		if (TextUtils.isEmpty(may)) {
-			Toast.makeText(this, "提现金额不能为空", 0).show();
+			Toast.makeText(this, "提现金额不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			inmay = many.getText().toString().trim();
 			double amount = Double.valueOf(inmay);
-			double be = tt.equals("") || tt.equals("null") ? 0 : Double.valueOf(tt);
+			double be = moneyAvailable.equals("") || moneyAvailable.equals("null") ? 0 : Double.valueOf(moneyAvailable);
 			if (amount > be) {
 				if (be == 0)
-					Toast.makeText(this, "您的可提现金额为0元", 0).show();
+					Toast.makeText(this, "您的可提现金额为0元", Toast.LENGTH_SHORT).show();
 				else {
-					Toast.makeText(this, "最多可以提现" + Double.valueOf(tt) + "元", 0).show();
-					many.setText("" + Double.valueOf(tt));
+					Toast.makeText(this, "最多可以提现" + Double.valueOf(moneyAvailable) + "元", Toast.LENGTH_SHORT).show();
+					many.setText("" + Double.valueOf(moneyAvailable));
 				}
 				return false;
 			}
@@ -185,7 +185,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 
 	Handler initDataHandler = new Handler() {
 		@SuppressLint("ShowToast")
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			if (msg.what == 1) {
 				if (typeChange
@@ -231,7 +231,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 			break;
 
 		case R.id.tixian_btn_tixian:
-			many.setText(tt.equals("null") ? "" : tt);
+			many.setText(moneyAvailable.equals("null") ? "" : moneyAvailable);
 			break;
 
 		case R.id.tixian_btn_yanzhen:
@@ -255,7 +255,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 					showTextToast("请输入提现金额");
 					break;
 				}
-				if (tt.equals("") || tt.equals("null") || (Double.valueOf(tt) < 10.0)
+				if (moneyAvailable.equals("") || moneyAvailable.equals("null") || (Double.valueOf(moneyAvailable) < 10.0)
 						|| (Double.valueOf(many.getText().toString()) < 10.0)) {
 					showTextToast("可提余额或提现金额不得少于10元");
 				} else {
@@ -263,7 +263,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 					this.tiXianNextLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				Toast.makeText(this, "请先绑定银行卡", 0).show();
+				Toast.makeText(this, "请先绑定银行卡", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
