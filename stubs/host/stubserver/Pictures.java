@@ -59,7 +59,7 @@ final class Pictures {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(out);
 			zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-			zip.write(("Manifest-Version: 1.0\r\nCreated-By: lender stub server\r\n").getBytes(StandardCharsets.UTF_8));
+			zip.write("Manifest-Version: 1.0\r\nCreated-By: lender stub server\r\n".getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 			zip.putNextEntry(new ZipEntry("assets/version.txt"));
 			zip.write(("version=" + version + "\n").getBytes(StandardCharsets.UTF_8));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LenderServer;
 
-/** Sign-in jobs: login, registration, third-party login, reset password, session, logout, hint. */
+/** Sign-in: login, registration, third-party login, reset password, session, logout, hint. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private LenderServer server;

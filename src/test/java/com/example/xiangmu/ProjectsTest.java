@@ -190,7 +190,7 @@ public class ProjectsTest {
 
 	private ListView projectTab() {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(com.example.main.R.id.main_tab_project).performClick();
+		main.findViewById(R.id.main_tab_project).performClick();
 		assertTrue(waitFor(() -> main.findViewById(R.id.moudle_getRequestTips) != null));
 		ListView list = (ListView) main.findViewById(R.id.moudle_getRequestTips);
 		assertTrue(waitFor(() -> list.getChildCount() > 0));

@@ -143,7 +143,7 @@ public class InvitationsTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
-        MainActivity shown = (MainActivity) Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity shown = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(View.GONE, shown.findViewById(R.id.main_home_webview).getVisibility());
         assertTrue(waitFor(() -> screen(shown).contains("%")));
     }
