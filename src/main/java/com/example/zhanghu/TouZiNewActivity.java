@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
@@ -17,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,7 +54,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 	private TextView tName;
 	EditText TouZiJinE;
 	EditText etCode;//验证码
-	TouZiNewActivity$MyListViewAdapter adapter;
+	MyListViewAdapter adapter;
 	String pid;
 	private String pName;
 	private String pShouyi;
@@ -182,7 +184,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 			if (msg.what == 1) {
 				if (dataList != null && !dataList.isEmpty()) {
 					edt.setText("是否使用红包");
-					adapter = new TouZiNewActivity$MyListViewAdapter(TouZiNewActivity.this, dataList);
+					adapter = new MyListViewAdapter(TouZiNewActivity.this, dataList);
 					edt.setEnabled(true);
 					touz_hon_shiyong2.setEnabled(true);
 					// The popup opens by itself as soon as a non-empty coupon list arrives.
@@ -450,7 +452,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 	 * empty adapter gives {0, 0}. Calling getView also overwrites the activity's money and
 	 * strMoney.
 	 */
-	public static int[] resetWidth(TouZiNewActivity$MyListViewAdapter adapter, ListView listView) {
+	public static int[] resetWidth(MyListViewAdapter adapter, ListView listView) {
 
 		int w = 0;
 		int h = 0;
@@ -484,7 +486,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 		}
 	}
 
-	final void showSortWindow(View view, TouZiNewActivity$MyListViewAdapter adapter) {
+	final void showSortWindow(View view, MyListViewAdapter adapter) {
 		// Layout, list and window are built only on the first call. Every call sets the given
 		// adapter (the coupons that the item clicks index), reapplies size, focus and the item
 		// listener, then shows it below the given view.
@@ -509,7 +511,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 				}
 			});
 
-			TouZiNewActivity$MyListViewAdapter padapter = new TouZiNewActivity$MyListViewAdapter(this, dataList);
+			MyListViewAdapter padapter = new MyListViewAdapter(this, dataList);
 			// 获取宽高
 			int w[] = resetWidth(padapter, lvSort);
 			popupWindow = new PopupWindow(popupView, w[0], ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -555,7 +557,7 @@ public class TouZiNewActivity extends MyBaseActivity {
 	}
 
 	// 倒计时60秒
-	private TouZiNewActivity$TimeCount time;
+	private TimeCount time;
 
 	/**
 	 * toast显示
@@ -638,10 +640,10 @@ public class TouZiNewActivity extends MyBaseActivity {
 					// a time.
 					if (zhuangtai) {
 						if (time == null) {
-							time = new TouZiNewActivity$TimeCount(this, 60000, 1000);
+							time = new TimeCount(this, 60000, 1000);
 						} else {
 							time.cancel();
-							time = new TouZiNewActivity$TimeCount(this, 60000, 1000);
+							time = new TimeCount(this, 60000, 1000);
 						}
 						time.start();
 						getCode();
@@ -764,5 +766,98 @@ public class TouZiNewActivity extends MyBaseActivity {
 			default:
 				break;
 		}
+	}
+	/**
+	 * Lists coupon rows from maps with keys money, note, min_money and remark. A null list counts as
+	 * empty.
+	 */
+	static class MyListViewAdapter extends BaseAdapter {
+	    List list = new ArrayList();
+	    MyListViewAdapter(TouZiNewActivity touzinewactivity, List list) {
+	        super();
+        
+	        activity = touzinewactivity;
+	        this.list = list;
+	    }
+
+	    public int getCount() {
+	        return list == null ? 0 : list.size();
+	    }
+
+	    public Object getItem(int i) {
+	        return list.get(i);
+	    }
+
+	    public long getItemId(int i) {
+	        return i;
+	    }
+
+	    public View getView(int i, View view, ViewGroup viewgroup) {
+	        ViewHolder aviewholder;
+	        if(view == null) {
+	            aviewholder = new ViewHolder(activity);
+	            view = LayoutInflater.from(activity.context).inflate(R.layout.shop_items, null);
+	            aviewholder.hb_pic = (TextView)view.findViewById(R.id.shop_textView);
+	            view.setTag(aviewholder);
+	        } else {
+	        	aviewholder = (ViewHolder)view.getTag();
+	        }
+	        // Writes money and strMoney into the activity fields as a side effect. strMoney is a bare
+	        // "元" when note is neither 5 nor 6.
+	        activity.money = activity.typeChange.object2String(((HashMap)list.get(i)).get("money"));
+	        System.out.println("kkkkkkkkkkkkkkkkkkkkk" + activity.money);
+	        // Note 5 rows show the minimum amount, and note 6 rows show the remark. A non-numeric note
+	        // throws.
+	        activity.strMoney = "元";
+	        if(Integer.valueOf(activity.typeChange.object2String(((HashMap)list.get(i)).get("note"))).intValue() == 5) {
+            
+	            activity.strMoney=("元        |      满" + ((HashMap)list.get(i)).get("min_money") + "可用");
+	        } 
+	        if (Integer.valueOf(activity.typeChange.object2String(((HashMap) list.get(i)).get("note"))).intValue() == 6) {
+				activity.strMoney=("元        |       " + ((HashMap) list.get(i)).get("remark"));
+			}
+        
+	        aviewholder.hb_pic.setText(activity.money + activity.strMoney);
+	        return view;
+	    }
+	    private final TouZiNewActivity activity;
+
+	}
+
+	/**
+	 * Drives the code button's countdown text and keeps it unclickable until the timer finishes.
+	 */
+	public static class TimeCount extends CountDownTimer {
+	    public TimeCount(TouZiNewActivity touzinewactivity, long millisInFuture, long countDownInterval) {
+	        super(millisInFuture, countDownInterval);
+	        activity = touzinewactivity;
+	    }
+	    public void onFinish() {
+	        activity.GetCode.setText("\u91CD\u65B0\u53D1\u9001");
+	        activity.GetCode.setClickable(true);
+	    }
+
+	    /**
+	     * Whole seconds remaining, truncated: 59400 ms shows 59.
+	     */
+	    public void onTick(long millisUntilFinished) {
+	        activity.GetCode.setClickable(false);
+	        activity.GetCode.setVisibility(View.VISIBLE);
+	        activity.GetCode.setText("(" + millisUntilFinished / 1000L + ")\u79D2\u540E\u91CD\u65B0\u53D1\u9001");
+	    }
+	    private final TouZiNewActivity activity;
+	}
+
+	/**
+	 * Caches the row's text view so recycled rows skip findViewById.
+	 */
+	static class ViewHolder {
+		TextView hb_pic;
+
+	    ViewHolder(TouZiNewActivity touzinewactivity) {
+	        super();
+	        activity = touzinewactivity;
+	    }
+	    private final TouZiNewActivity activity;
 	}
 }

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.example.common.MyHeadView;
 import com.example.common.TypeChange;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Tzxmji_item_xq extends MyBaseActivity{
 	
-	Tzxmji_item_xqMyListViewAdapters adapter;// 收益Adapter
+	MyListViewAdapters adapter;// 收益Adapter
 	private MyApplication myApplication;
 	String IP;
 	int userId;
@@ -100,7 +104,7 @@ public class Tzxmji_item_xq extends MyBaseActivity{
 				// Replaces the list with the server's "detail" entry, which may be null; the
 				// adapter then shows no rows.
 				dataList=(List) profitMap.get("detail");
-				adapter = new Tzxmji_item_xqMyListViewAdapters(Tzxmji_item_xq.this, dataList);
+				adapter = new MyListViewAdapters(Tzxmji_item_xq.this, dataList);
 				listView.setAdapter(adapter);
 
 			}
@@ -144,4 +148,70 @@ public class Tzxmji_item_xq extends MyBaseActivity{
 	}
 	
 	
+
+	/**
+	 * 收益listView的Adapter
+	 * @ClassName: MyListViewAdapters
+	 */
+	static class MyListViewAdapters extends BaseAdapter{
+	    // 引用由他激活的Activity
+	    final Tzxmji_item_xq activity;
+	    // 收益明细数据
+	    List list  = new ArrayList();
+
+	    MyListViewAdapters(Tzxmji_item_xq activity, List list) {
+	            this.activity = activity;
+	            this.list = list;
+	    }
+
+	    public int getCount() {
+	            // A null list, such as a missing "detail" entry, shows zero rows.
+	            return (list!=null) ? list.size() : 0;
+	    }
+
+	    public Object getItem(int position) {
+	            return list.get(position);
+	    }
+
+	    public long getItemId(int position) {
+	            return position;
+	    }
+	    /**
+	     * A recycled row reuses the holder stored in its tag, so findViewById runs only when a row is
+	     * first inflated.
+	     */
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	    	ViewHolder holder = null;
+	        // 获得对应的ViewHolder
+	        if(convertView==null){
+	                holder = new ViewHolder(activity);
+	                // Uses the activity's context field, which initWidget() sets before any adapter is
+	                // created.
+	                LayoutInflater inflater = LayoutInflater.from(activity.context);
+	                convertView = inflater.inflate(R.layout.aactivity_tz_xmchengjiao_xq_lvitem, null);
+	                holder.hb_pic=(TextView)convertView.findViewById(R.id.bank_imageView);
+	                holder.hb_type=(TextView)convertView.findViewById(R.id.bank_name);
+	                convertView.setTag(holder);
+	        }else {
+	                holder = (ViewHolder)convertView.getTag();
+	        }
+	        // Each item must be a HashMap; "time" and "money" are shown as text.
+	        holder.hb_pic.setText( activity.typeChange.object2String(((HashMap)list.get(position)).get("time")));
+	        holder.hb_type.setText( activity.typeChange.object2String(((HashMap)list.get(position)).get("money")));
+	        return convertView;
+	    }
+	}
+
+	/**
+	 * Holds a row's two text views so recycled rows skip lookups.
+	 */
+	static class ViewHolder{
+		TextView hb_pic,hb_type;
+	
+		final Tzxmji_item_xq activity;
+		ViewHolder(Tzxmji_item_xq activity){
+			this.activity = activity;
+		}
+	
+	}
 }
