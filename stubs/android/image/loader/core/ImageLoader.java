@@ -4,6 +4,7 @@ package image.loader.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.common.ImageDownLoader;
@@ -29,20 +30,21 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Shows the picture at url in the view. The view keeps the loading image when the picture
-	 * cannot be had.
+	 * Shows the picture at url in the view, an ImageView. The view keeps the loading image when the
+	 * picture cannot be had.
 	 */
-	public void display(final ImageView view, String url) {
+	public void display(View view, String url) {
+		final ImageView imageView = (ImageView) view;
 		if (url == null || url.length() == 0) {
 			return;
 		}
 		if (loadingImage != 0) {
-			view.setImageResource(loadingImage);
+			imageView.setImageResource(loadingImage);
 		}
 		downLoader.downloadImage(context, url, new ImageDownLoader.onImageLoaderListener() {
 			@Override
 			public void onImageLoader(Bitmap bitmap, String url) {
-				view.setImageBitmap(bitmap);
+				imageView.setImageBitmap(bitmap);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package com.example.main;
 
-import a.a.a.a_2;
+import image.loader.core.ImageLoader;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class Fragment_zhanghu_new extends Fragment implements
 	String text[] = { "充值与提现", "我的红包","投资收益",
 				"邀请奖励", "账户设置","我的推荐码","关于示例金融"};
 	ArrayList lstImageItem = new ArrayList();
-	private a_2 fb;
+	private ImageLoader imageLoader;
 	
 	private String mPageName = "Fragment_zhanghu_new";
 
@@ -469,8 +469,8 @@ public class Fragment_zhanghu_new extends Fragment implements
 
 	// Promotion dialog after login; it is not cancelable, so only the close view dismisses it.
 	public void showDialogLogin() {
-		fb = a_2.a(context);
-		fb.a(R.drawable.logo_01);
+		imageLoader = ImageLoader.create(context);
+		imageLoader.setLoadingImage(R.drawable.logo_01);
 
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
@@ -483,7 +483,7 @@ public class Fragment_zhanghu_new extends Fragment implements
 		// The dialog image is loaded from the encoded full activeurl, not from the split pieces.
 		String[] imgless = (NewLoginActivity.activeurl).split("| ");
 		if (imgless.length > 0) {
-			fb.a(image,
+			imageLoader.display(image,
 					Encoder.encode(NewLoginActivity.activeurl));
 		}
 
