@@ -30,7 +30,7 @@ public class FileUtils{
 	public static File storageDir;
 
 	/**
-	 * Sets static paths; construct once before calling createUpdataFile or getWebViewCacheURL,
+	 * Sets static paths; construct once before calling createUpdateFile or getWebViewCacheURL,
 	 * otherwise storageDir is null. The latest Context wins.
 	 */
 	public FileUtils(Context context) {
@@ -39,7 +39,7 @@ public class FileUtils{
 		storageDir = new File(Environment.getExternalStorageDirectory()
 				+ "/"+ MyApplication.downloadDir);
 	}
-	public static void createUpdataFile(String fileName){
+	public static void createUpdateFile(String fileName){
 		String storageState = Environment.getExternalStorageState();
 		if(storageState.equals(Environment.MEDIA_MOUNTED)){
 			 // The name is the given string plus ".apk"; an existing file is kept as is.
@@ -84,7 +84,7 @@ public class FileUtils{
 	 * @param 要转换的文件
 	 * @return
 	 */
-	public Bitmap getBitmapToCache(String name) {
+	public Bitmap getBitmapFromCache(String name) {
 		return BitmapFactory.decodeFile(BitmapForCacheFolderName + File.separator + name);
 	}
 	/**
@@ -155,7 +155,7 @@ public class FileUtils{
 	 * @param bm
 	 * @throws IOException
 	 */
-	public void savaBitmap(String filename, Bitmap bm) throws IOException{
+	public void saveBitmap(String filename, Bitmap bm) throws IOException{
 		if(bm == null){
 			return ;
 		}
@@ -183,7 +183,7 @@ public class FileUtils{
 	 * @param filename
 	 * @param bm
 	 */
-	public void savaBitmapToCache(String filename, Bitmap bm){
+	public void saveBitmapToCache(String filename, Bitmap bm){
 		if(bm == null){
 			return ;
 		}
@@ -213,7 +213,7 @@ public class FileUtils{
 	 * @return
 	 */
 	public boolean isFileExists(String path) {
-		// Checks the storage folder, not the cache folder used by savaBitmapToCache.
+		// Checks the storage folder, not the cache folder used by saveBitmapToCache.
 		return new File(getStorageDirectory() + File.separator + path).exists();
 	}
 

@@ -38,7 +38,7 @@ public class ImageDownLoader {
 					bitmap = getBitmapFromUrl(url);
 					if (bitmap != null) {
 						try {
-							fileUtils.savaBitmap(name, bitmap);
+							fileUtils.saveBitmap(name, bitmap);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

@@ -54,7 +54,7 @@ public class TypeChange {
 	}
 
 	/** Decodes picture bytes; null when there are none. */
-	public Bitmap Bytes2Bimap(byte[] b) {
+	public Bitmap Bytes2Bitmap(byte[] b) {
 		if (b == null) {
 			return null;
 		}

@@ -343,7 +343,7 @@ public class Fragment_zhanghu_new extends Fragment implements
 	Handler erWeiMaHandler = new Handler(){
 		public void handleMessage(Message msg){
 			if(msg.what==1){
-				Bitmap bm = typeChange.Bytes2Bimap((byte[])msg.obj);
+				Bitmap bm = typeChange.Bytes2Bitmap((byte[])msg.obj);
 				showErWeiMaDialog(bm,true);
 			}
 		}

@@ -47,7 +47,7 @@ public class UpdateService extends Service {
 		downloading = true;
 		String appName = intent.getStringExtra("app_name");
 		new FileUtils(this);
-		FileUtils.createUpdataFile(appName);
+		FileUtils.createUpdateFile(appName);
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		builder = new Notification.Builder(this);

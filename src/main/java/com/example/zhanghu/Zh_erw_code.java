@@ -60,7 +60,7 @@ public class Zh_erw_code extends MyBaseActivity {
 	Handler erWeiMaHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				img.setImageBitmap(typeChange.Bytes2Bimap((byte[]) msg.obj));
+				img.setImageBitmap(typeChange.Bytes2Bitmap((byte[]) msg.obj));
 			}
 		}
 	};

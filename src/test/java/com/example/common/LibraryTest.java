@@ -66,20 +66,20 @@ public class LibraryTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FileUtils files = new FileUtils(app);
 		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		files.savaBitmap("a.jpg", bitmap);
+		files.saveBitmap("a.jpg", bitmap);
 		assertTrue(files.isFileExists("a.jpg") && files.getFileSize("a.jpg") > 0);
 		assertNotNull(files.getBitmap("a.jpg"));
 		files.deleteFile();
 		assertFalse(files.isFileExists("a.jpg"));
 
-		files.savaBitmapToCache("b.jpg", bitmap);
-		files.savaBitmapToCache("c.jpg", bitmap);
+		files.saveBitmapToCache("b.jpg", bitmap);
+		files.saveBitmapToCache("c.jpg", bitmap);
 		assertEquals(2, files.getBitmapFromCacheFileCount());
-		assertNotNull(files.getBitmapToCache("b.jpg"));
+		assertNotNull(files.getBitmapFromCache("b.jpg"));
 		files.deleteBitmapFromCacheFile();
 		assertEquals(0, files.getBitmapFromCacheFileCount());
 
-		FileUtils.createUpdataFile("app");
+		FileUtils.createUpdateFile("app");
 		assertTrue(FileUtils.updateFile.exists());
 		assertEquals(MyApplication.downloadDir, FileUtils.updateFile.getParentFile().getName());
 		assertEquals(FileUtils.storageDir.getAbsolutePath(), files.getWebViewCacheURL());
