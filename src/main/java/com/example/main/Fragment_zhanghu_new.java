@@ -397,8 +397,8 @@ public class Fragment_zhanghu_new extends Fragment implements
 				UserYuE.setText(zhye);
 			}
 		}
-		// Result 108 is acted on even when no data comes back.
-		if(requestCode==ZHYECODE&&resultCode==108){
+		// The go-invest result is acted on even when no data comes back.
+		if(requestCode==ZHYECODE&&resultCode==TzxmjlActivity.GOINVESTRESULTCODE){
 			((MainActivity)getActivity()).setCurrentFragmentNO(1);
 			((MainActivity)getActivity()).setCurrentFragmentNO(0);
 		}

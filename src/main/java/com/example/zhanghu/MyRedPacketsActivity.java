@@ -37,10 +37,6 @@ import org.apache.http.message.BasicNameValuePair;
 
 // 我的红包
 public class MyRedPacketsActivity extends MyBaseActivity{
-	/**
-	 * Screen height is kept in height because setListHeight subtracts the header, summary rows and
-	 * status bar from it to size the list.
-	 */
 	private LinearLayout layout_head_back;
 	/**
 	 * 头部视图
@@ -50,6 +46,10 @@ public class MyRedPacketsActivity extends MyBaseActivity{
 	 * 屏幕宽度
 	 */
 	private int width;
+	/**
+	 * Screen height is kept in height because setListHeight subtracts the header, summary rows and
+	 * status bar from it to size the list.
+	 */
 	private int height;
 	private LinearLayout showDate;
 	TextView keyong;

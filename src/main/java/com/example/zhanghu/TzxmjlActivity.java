@@ -33,7 +33,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class TzxmjlActivity extends MyBaseActivity
 {
-	private final int GOINVESTRESULTCODE = 108;
+	public static final int GOINVESTRESULTCODE = 108;
 
 	private MyHeadView myHeadView;
 	private LinearLayout layout_head_back;

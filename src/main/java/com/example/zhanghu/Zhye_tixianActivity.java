@@ -47,7 +47,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 	private Button btn_ok;
 	private Button tixian_btn_tixian;
 	private String strShowBack;
-	EditText many;
+	EditText money;
 	private String may;
 	private double te;
 	private String inmay;
@@ -100,7 +100,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 		layout_head_back.setOnClickListener(this);
 		myHeadView.setTitle("提现");
 		tvyue = (TextView) this.findViewById(R.id.inc_NewZH_tiXian_be);
-		many = (EditText) this.findViewById(R.id.inc_NewZH_tx_time);
+		money = (EditText) this.findViewById(R.id.inc_NewZH_tx_time);
 		edtTiXianCard = (EditText) this.findViewById(R.id.zhye_tixian_edt);
 		btnTiXianNext = (Button) this.findViewById(R.id.zhye_tixian_next);
 		btnTiXianNext.setOnClickListener(this);
@@ -117,9 +117,9 @@ public class Zhye_tixianActivity extends MyBaseActivity
 		if (getIntent() != null) {
 			moneyAvailable = getIntent().getStringExtra("money_available");
 			if (moneyAvailable == "" ||moneyAvailable.equals("")||moneyAvailable.equals("null"))
-				many.setHint("");
+				money.setHint("");
 			else
-				many.setHint("最多可提现" + moneyAvailable + "元");
+				money.setHint("最多可提现" + moneyAvailable + "元");
 			tvyue.setText(moneyAvailable);
 
 			strShowBack = getIntent().getStringExtra("money_showback");
@@ -128,7 +128,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 
 		}
 
-		this.many.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		this.money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
@@ -139,12 +139,12 @@ public class Zhye_tixianActivity extends MyBaseActivity
 	}
 
 	public Boolean isOk() {
-		may = many.getText().toString().trim();
+		may = money.getText().toString().trim();
 		if (TextUtils.isEmpty(may)) {
 			Toast.makeText(this, "提现金额不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
-			inmay = many.getText().toString().trim();
+			inmay = money.getText().toString().trim();
 			double amount = Double.valueOf(inmay);
 			double be = moneyAvailable.equals("") || moneyAvailable.equals("null") ? 0 : Double.valueOf(moneyAvailable);
 			if (amount > be) {
@@ -152,7 +152,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 					Toast.makeText(this, "您的可提现金额为0元", Toast.LENGTH_SHORT).show();
 				else {
 					Toast.makeText(this, "最多可以提现" + Double.valueOf(moneyAvailable) + "元", Toast.LENGTH_SHORT).show();
-					many.setText("" + Double.valueOf(moneyAvailable));
+					money.setText("" + Double.valueOf(moneyAvailable));
 				}
 				return false;
 			}
@@ -231,7 +231,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 			break;
 
 		case R.id.tixian_btn_tixian:
-			many.setText(moneyAvailable.equals("null") ? "" : moneyAvailable);
+			money.setText(moneyAvailable.equals("null") ? "" : moneyAvailable);
 			break;
 
 		case R.id.tixian_btn_yanzhen:
@@ -250,13 +250,13 @@ public class Zhye_tixianActivity extends MyBaseActivity
 
 			if ((edtTiXianCard.getText() != null)
 					&& (edtTiXianCard.getText().toString().trim().length() > 0)) {
-				if ((many.getText() == null)
-						|| (many.getText().toString().trim().length() <= 0)) {
+				if ((money.getText() == null)
+						|| (money.getText().toString().trim().length() <= 0)) {
 					showTextToast("请输入提现金额");
 					break;
 				}
 				if (moneyAvailable.equals("") || moneyAvailable.equals("null") || (Double.valueOf(moneyAvailable) < 10.0)
-						|| (Double.valueOf(many.getText().toString()) < 10.0)) {
+						|| (Double.valueOf(money.getText().toString()) < 10.0)) {
 					showTextToast("可提余额或提现金额不得少于10元");
 				} else {
 					this.tiXianLayout.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class Zhye_tixianActivity extends MyBaseActivity
 							{
 								List<NameValuePair> params = new ArrayList<NameValuePair>();
 								params.add(new BasicNameValuePair("user_id", user_id));
-								params.add(new BasicNameValuePair("amount", many.getText().toString().trim()));
+								params.add(new BasicNameValuePair("amount", money.getText().toString().trim()));
 								params.add(new BasicNameValuePair("code", tixian_et_yanzen.getText().toString().trim()));
 								params.add(new BasicNameValuePair("bank_card", strShowBack1));
 
