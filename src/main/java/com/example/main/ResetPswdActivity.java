@@ -42,7 +42,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 	String userPhone;
 	String userPswd;
 	private MyApplication myApplication;
-	boolean isRegister=false;
+	boolean codeSent=false;
 	/**
 	 * 倒计时
 	 */
@@ -51,7 +51,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what==1){
-				if(isRegister){
+				if(codeSent){
 					if("获取数据成功".equals(resultStr)||"成功".equals(resultStr)||resultCode==100||resultCode==200){
 						Toast.makeText(context, "修改成功，请登录",Toast.LENGTH_SHORT).show();
 						ResetPswdActivity.this.finish();
@@ -64,7 +64,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 					}
 				}else{
 					if("获取数据成功".equals(resultStr)||"成功".equals(resultStr)||resultCode==100||resultCode==200){
-						isRegister=true;
+						codeSent=true;
 						Toast.makeText(context, "验证码已发送到手机上,注意查收",Toast.LENGTH_SHORT).show();
 					}else{
 						time.cancel();
@@ -154,12 +154,12 @@ public class ResetPswdActivity extends MyBaseActivity {
 					time = new TimeCount(60000, 1000);
 				}
 				time.start();
-				isRegister=false;
+				codeSent=false;
 				getIdentifyingCode();
 			}
 			break;
 		case R.id.btn_register_ok:
-			if(isRegister){
+			if(codeSent){
 				if(et_pswd.getText().length()<1){
 					Toast.makeText(context, "请输入密码",Toast.LENGTH_SHORT).show();
 				}else if(et_code.getText().length()<1){
@@ -167,7 +167,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 				}else{
 					userIdentifyingCode=et_code.getText().toString();
 					userPswd=et_pswd.getText().toString();
-					register();
+					modifyPassword();
 				}
 			}else{
 				Toast.makeText(context, "请先获取验证码",Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class ResetPswdActivity extends MyBaseActivity {
 		}
 	}
 
-	private void register() {
+	private void modifyPassword() {
 		final String url=IP+"index.php/Api/modifyUserPwd";
 		new Thread(new Runnable() {
 
