@@ -149,7 +149,7 @@ public class ProjectDetailsActivity extends FragmentActivity implements
 		// 用于刷新完成后 对刷新的进度条的恢复初始状态
 		@Override
 		protected void onPostExecute(String[] result) {
-			mPullToRefreshScrollView.d();
+			mPullToRefreshScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
 	}

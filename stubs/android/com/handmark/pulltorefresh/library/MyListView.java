@@ -1,5 +1,6 @@
-// Stand-in for the list of the pull-to-refresh library (com.handmark.pulltorefresh.library.MyListView):
-// a ListView that measures all its rows, so it shows them all inside a ScrollView.
+// Stand-in for MyListView, the list the app keeps in the pull-to-refresh library's package
+// (com.handmark.pulltorefresh.library), which the library itself lacks: a ListView that measures
+// all its rows, so it shows them all inside a ScrollView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
