@@ -65,13 +65,13 @@ public class f extends c {
 
 		builder.append('|').append(TextUtils.isEmpty(c) ? "" : c);
 
-		String thunbnail = "";
+		String thumbnail = "";
 		if (o != null && o.length > 0) {
 			// For example, o = {"x.jpg","y.jpg"} gives ["x.jpg","y.jpg"]; a null or empty o gives
 			// an empty field.
-			thunbnail = "[\"" + TextUtils.join("\",\"", o) + "\"]";
+			thumbnail = "[\"" + TextUtils.join("\",\"", o) + "\"]";
 		}
-		builder.append('|').append(thunbnail);
+		builder.append('|').append(thumbnail);
 
 		builder.append('|');
 		// On an encryption failure, the error is logged and only the separator is written.
